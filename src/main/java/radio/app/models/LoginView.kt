@@ -1,0 +1,8 @@
+package radio.app.models
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class LoginView {
+
+}

@@ -1,0 +1,1 @@
+package radio.app.ui.main
