@@ -32,7 +32,7 @@ import radio.app.communicator.Communicator
 import radio.app.helpers.DateTimeHelper
 import radio.app.helpers.LogHelper
 import radio.app.helpers.PreferencesHelper
-import radio.app.models.Author
+import radio.app.models.BoxSection.Article.Author
 import radio.app.models.Media
 import radio.app.models.PlayerMetaData
 import radio.app.models.Playlist

@@ -5,7 +5,7 @@ class Podcast {
     var title: String = ""
     var poza: String = ""
     var profile_photo_id: Int = 0
-    var authors = ArrayList<Author>()
+    var authors = ArrayList<BoxSection.Article.Author>()
     var description: String = ""
     /**
      * Nullable yet starts as false, so null appears only if assigned.

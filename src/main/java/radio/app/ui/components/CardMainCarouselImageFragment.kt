@@ -21,6 +21,12 @@ import radio.app.helpers.LogHelper
 import radio.app.models.Stream
 
 /**
+ * Same literals that CardMainCarouselImageFragment writes and reads. Keep both in step.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
  * A simple [Fragment] subclass.
  * Use the [CardMainCarouselImageFragment.newInstance] factory method to
  * create an instance of this fragment.
@@ -40,8 +46,8 @@ class CardMainCarouselImageFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            photo_url = it.getString("param1")
-            position = it.getInt("param2")
+            photo_url = it.getString(ARG_PARAM1)
+            position = it.getInt(ARG_PARAM2)
         }
     }
 
@@ -88,8 +94,8 @@ class CardMainCarouselImageFragment : Fragment() {
         fun newInstance(stream: Stream, position:Int) =
             CardMainCarouselImageFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", stream.photo_url)
-                    putInt("param2", position)
+                    putString(ARG_PARAM1, stream.photo_url)
+                    putInt(ARG_PARAM2, position)
                 }
             }
     }

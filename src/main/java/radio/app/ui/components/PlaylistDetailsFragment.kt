@@ -220,11 +220,11 @@ class PlaylistDetailsFragment : Fragment() {
             Station(
                 "playlist_" + playlist.id,
                 title = playlist.title,
-                nowPlaying = playlist.subtitle ?: "",
-                poster_url = playlist.playing_now.photo_url,
-                urls = mutableListOf(playlist.url_stream),
-                mime_type = Keys.MIME_TYPES_MPEG[0],
-                offline_at = GregorianCalendar.getInstance().time
+                description = playlist.subtitle ?: "",
+                banner = playlist.playing_now.photo_url,
+                streamUris = mutableListOf(playlist.url_stream),
+                streamContent = Keys.MIME_TYPES_MPEG[0],
+                episodeDate = GregorianCalendar.getInstance().time
             )
         )
     }

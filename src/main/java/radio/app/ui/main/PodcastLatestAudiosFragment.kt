@@ -491,11 +491,11 @@ class PodcastLatestAudiosFragment : Fragment() {
             localPath = episode!!.localPath
         }
         var stream = Station(
-            uuid = episode!!.uuid, podcastAuthor = episode.podcast_title!!,
-            title = episode.title!!, mirrors = mutableListOf(localPath),
-            mimeType = Keys.MIME_TYPES_MPEG[0],
-            added = GregorianCalendar.getInstance().time,
-            bgImage = episode.poza ?: "",
+            uuid = episode!!.uuid, title = episode.podcast_title!!,
+            description = episode.title!!, streamUris = mutableListOf(localPath),
+            streamContent = Keys.MIME_TYPES_MPEG[0],
+            episodeDate = GregorianCalendar.getInstance().time,
+            banner = episode.poza ?: "",
         )
 
         MyStation.setStation(stream)

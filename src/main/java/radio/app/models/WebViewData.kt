@@ -1,0 +1,8 @@
+package radio.app.models
+
+/**
+ * The page WebViewFragment opens, handed to it as JSON.
+ */
+class WebViewData {
+    var url: String = ""
+}

@@ -1,1 +1,0 @@
-package radio.app.ui.main
