@@ -118,9 +118,9 @@ class ApiRequest {
                 }
 
                 // The OneSignal identity and tag are set only for an opted-in push subscription.
-                if (OneSignal.getUser().getPushSubscription().getOptedIn()) {
+                if (OneSignal.User.pushSubscription.optedIn) {
                     OneSignal.login(nickName)
-                    OneSignal.getUser().addTag("first_name",firstName)
+                    OneSignal.User.addTag("first_name",firstName)
                 }
 
                 // context must be an AppCompatActivity. The Communicator is scoped to that
@@ -193,7 +193,7 @@ class ApiRequest {
         val requestUrl =
             context.getString(R.string.api_url) + context.getString(R.string.endpoint_get_config)
 
-        val jsonObjectRequest: Request<JSONObject> = ConfigStringRequest(requestUrl,
+        val jsonObjectRequest: Request<JSONObject> = ConfigRequest(requestUrl,
             Response.Listener { response ->
                 val communicator = ViewModelProvider((context as AppCompatActivity)).get(
                     Communicator::class.java
@@ -350,7 +350,7 @@ class ApiRequest {
                                     }
                                 }
                             }
-                            (activity as MainActivity2).setStreamList(streams)
+                            (activity as MainActivity2).streamList = streams
                             if ((activity as MainActivity2).playerBarFragment.isAdded()) {
                                 (activity as MainActivity2).playerBarFragment.populateStreamList(streams)
                                 (activity as MainActivity2).playerBarFragment.populatePlayerBarWithDetails(playerBarData)
@@ -1383,7 +1383,7 @@ class ApiRequest {
         val jsonBody = JSONObject()
 
         // Logout from OneSignal
-        if (OneSignal.getUser().getPushSubscription().getOptedIn()) {
+        if (OneSignal.User.pushSubscription.optedIn) {
             // OneSignal is logged out before the server answers, whether or not the server call
             // succeeds.
             OneSignal.logout()

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 class ConfigRequest(
     JSON_URL: String?,
-    listener: Response.Listener<JSONObject?>?,
+    listener: Response.Listener<JSONObject>?,
     errorListener: Response.ErrorListener?
 ) : JsonObjectRequest(
     Method.GET,
@@ -20,7 +20,7 @@ class ConfigRequest(
      */
     override fun getHeaders(): Map<String, String> {
         val headers: MutableMap<String, String> = HashMap()
-        headers["User-Agent"] = "${Keys}.APPLICATION_NAME com.android.volley"
+        headers["User-Agent"] = "${Keys.APPLICATION_NAME} com.android.volley"
         return headers
     }
 }

@@ -138,7 +138,7 @@ class MainActivity2 : AppCompatActivity() {
             ActivityResultContracts.RequestPermission()
         ) { isGranted: Boolean ->
             if (!isGranted) {
-                Snackbar.make(activity.findViewById(android.R.id.content).rootView, "Please grant Notification permission from App Settings",
+                Snackbar.make(activity.findViewById<View>(android.R.id.content).rootView, "Please grant Notification permission from App Settings",
                     Snackbar.LENGTH_LONG).show()
             }
         }
@@ -190,7 +190,7 @@ class MainActivity2 : AppCompatActivity() {
             shoutFramentContainer = findViewById<FragmentContainerView>(R.id.shout_fragment_container)
             lastStatus = true
 
-            OneSignal.getNotifications().addClickListener(object :
+            OneSignal.Notifications.addClickListener(object :
                 INotificationClickListener {
                 override fun onClick(event: INotificationClickEvent) {
                     LogHelper.d(TAG,"aditional data " + event.notification.additionalData)
@@ -311,8 +311,7 @@ class MainActivity2 : AppCompatActivity() {
                             // onCreateView and after onDestroyView, hence the check before
                             // touching its binding.
                             if(radioScreenTab1Fragment.view != null) {
-                                radioScreenTab1Fragment.set_screen(1)
-                                radioScreenTab1Fragment.getM_binding().radioNestedSv.setVisibility(View.GONE)
+                                radioScreenTab1Fragment._binding!!.radioScreenTab1Scroll.setVisibility(View.GONE)
                             }
 
                             // The cleanup runs when leaving another page or when FRAGMENT_TAB_1 is
@@ -367,7 +366,7 @@ class MainActivity2 : AppCompatActivity() {
                             // podcastDetailFragment is lateinit, so setPodcastDetailsController
                             // must have run before tab 1 is selected.
                             if(podcastDetailFragment.view != null){
-                                podcastDetailFragment.getBinding().obNestedSv.setVisibility(View.GONE)
+                                podcastDetailFragment._binding!!.fragmentPodcastDetailScroll.setVisibility(View.GONE)
                             }
 
                             if(supportFragmentManager.findFragmentByTag("WEB_VIEW_FRAGMENT") != null) {
@@ -595,8 +594,8 @@ class MainActivity2 : AppCompatActivity() {
 
         // Both tints use `color`, so it must be a string Color.parseColor accepts. A null binding
         // skips the tinting silently.
-        podcastDetailFragment.get_binding()?.fragmentPodcastDetail?.findViewById<TextView>(R.id.myImageViewTextType)?.setTextColor(Color.parseColor(color))
-        podcastDetailFragment.get_binding()?.fragmentPodcastDetail?.findViewById<ImageView>(R.id.all_season_icon)?.setColorFilter(Color.parseColor(color),PorterDuff.Mode.SRC_IN)
+        podcastDetailFragment._binding?.fragmentPodcastDetail?.findViewById<TextView>(R.id.myImageViewTextType)?.setTextColor(Color.parseColor(color))
+        podcastDetailFragment._binding?.fragmentPodcastDetail?.findViewById<ImageView>(R.id.all_season_icon)?.setColorFilter(Color.parseColor(color),PorterDuff.Mode.SRC_IN)
     }
 
     private fun prerollFinishReceiver(): BroadcastReceiver {
@@ -1119,7 +1118,7 @@ class MainActivity2 : AppCompatActivity() {
             return
 
         val options = PusherOptions()
-        options.host = pusherConfig.host
+        options.setHost(pusherConfig.host)
         options.setWssPort(pusherConfig.port)
         options.setAuthorizer(authorizer)
 
@@ -1328,12 +1327,12 @@ class MainActivity2 : AppCompatActivity() {
 
 
                             LogHelper.d("playermetadata on pusher", playerMetaData)
-                            // The lock is whatever object MyStation.getStation() returns at this
+                            // The lock is whatever object MyStation.station returns at this
                             // moment. Other code changing the station list only excludes this
                             // block if it locks that same object.
-                            synchronized(MyStation.getStation()) {
+                            synchronized(MyStation.station) {
 
-                                for (item in MyStation.getStations()) {
+                                for (item in MyStation.stations) {
                                     if (item.uuid == stream.uuid) {
                                         LogHelper.d("alex_setPlayerMetadata_oldItem_pusher", Gson().toJson(item))
 
@@ -1361,8 +1360,8 @@ class MainActivity2 : AppCompatActivity() {
                             // this stream, so metadata for a stream that isn't playing never
                             // reaches the service.
                             this@MainActivity2.runOnUiThread {
-                                LogHelper.d("alex_setPlayerMetadata_oldItem", MyStation.getCurrentMediaItemId(), " ", stream.uuid )
-                                if (MyStation.getCurrentMediaItemId() == stream.uuid) {
+                                LogHelper.d("alex_setPlayerMetadata_oldItem", MyStation.currentMediaItemId, " ", stream.uuid )
+                                if (MyStation.currentMediaItemId == stream.uuid) {
                                     LogHelper.d("alex_setPlayerMetadata_oldItem_playerMetaData", playerMetaData)
                                     PlayerService.getInstance()?.setPlayerMetadata(playerMetaData)
                                 }
@@ -1385,7 +1384,7 @@ class MainActivity2 : AppCompatActivity() {
                     "alex_pusher_IDs",
                     "playlist_" + streamIDPusher,
                     " ",
-                    MyStation.getStation().uuid
+                    MyStation.station.uuid
                 )
                 var pusherPlaylist = JSONObject()
                 pusherPlaylist = jObj.getJSONObject("track")
@@ -1397,7 +1396,7 @@ class MainActivity2 : AppCompatActivity() {
                 // Every playlist whose id equals stream_id gets the track's artist, `piesa` and
                 // photo, and `nume` becomes "artist - piesa". getString throws if the track lacks
                 // any of these keys.
-                for (item in MyStation.getPlaylists()) {
+                for (item in MyStation.playlists) {
                     if (item.id == streamIDPusher) {
                         playerMetaData.artist = pusherPlaylist.getString("artist")
                         playerMetaData.piesa = pusherPlaylist.getString("track_name")
@@ -1413,12 +1412,12 @@ class MainActivity2 : AppCompatActivity() {
                         item.playing_now.artist = playerMetaData.artist
                         item.playing_now.track_name = playerMetaData.piesa
 
-                        MyStation.setPlaylist(item)
+                        MyStation.playlist = item
                     }
                 }
                 // Playlist items are keyed by uuid "playlist_<stream_id>", so stream_id 12 matches
                 // the station uuid "playlist_12".
-                if ("playlist_${streamIDPusher}" == MyStation.getStation().uuid) {
+                if ("playlist_${streamIDPusher}" == MyStation.station.uuid) {
                     val intent = Intent()
                     intent.action = "com.android.volley.transistor.action.GET_TRACKLIST"
                     intent.putExtra("MELODIE", playerMetaData.nume)

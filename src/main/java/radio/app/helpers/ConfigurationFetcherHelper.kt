@@ -52,7 +52,7 @@ object ConfigurationFetcherHelper {
         ) {
             override fun getHeaders(): MutableMap<String, String> {
                 val headers:HashMap<String, String> = hashMapOf(
-                    "User-Agent" to "${Keys}.APPLICATION_NAME com.android.volley")
+                    "User-Agent" to "${Keys.APPLICATION_NAME} com.android.volley")
                 return headers
             }
         }

@@ -102,11 +102,11 @@ object PreferencesHelper {
         editor.apply()
     }
 
-    fun loadPlayerPlaybackState(context: Context): Int {
+    fun loadPlayerPlaybackState(context: Context): Boolean {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-        return preferences.getInt(
+        return preferences.getBoolean(
             "CURRENT_PLAYBACK_STATE",
-            1
+            false
         )
     }
 
@@ -355,9 +355,9 @@ object PreferencesHelper {
         var preferneces = PreferenceManager.getDefaultSharedPreferences(context)
         var editor = preferneces.edit()
         // The context must be a MainActivity2, because the history comes from its
-        // getDownloadHistory(); any other Context throws ClassCastException here.
+        // downloadHistory; any other Context throws ClassCastException here.
         var jsonToSave =
-            Gson().toJson((context as MainActivity2).getDownloadHistory())
+            Gson().toJson((context as MainActivity2).downloadHistory)
         editor.putString("PREF_JSON_DOWNLOAD_HISTORY", jsonToSave);
         editor.commit()
         editor.apply();
@@ -552,7 +552,7 @@ object PreferencesHelper {
     /**
      * An empty or missing value yields an empty list rather than null.
      */
-    fun loadMetadataHistory(context: Context): List<String> {
+    fun loadMetadataHistory(context: Context): MutableList<String> {
         var result = ArrayList<String>()
 
         val jsonString = PreferenceManager.getDefaultSharedPreferences(context)

@@ -4,5 +4,5 @@ package radio.app.models
  * The page WebViewFragment opens, handed to it as JSON.
  */
 class WebViewData {
-    var url: String = ""
+    var url: String? = null
 }

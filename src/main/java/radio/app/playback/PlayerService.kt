@@ -67,6 +67,7 @@ import radio.app.core.Collection
 import radio.app.core.Station
 import radio.app.helpers.AudioHelper
 import radio.app.helpers.CollectionHelper
+import radio.app.helpers.ConfigurationFetcherHelper
 import radio.app.helpers.FileHelper
 import radio.app.helpers.LogHelper
 import radio.app.helpers.PreferencesHelper
@@ -155,12 +156,13 @@ class PlayerService : MediaLibraryService() {
                     updatedMediaItems = toListMediaItem(mediaItem)
                 }
             }
-            // The id of the last returned item becomes MyStation.currentMediaItemId. The pusher
-            // handler compares against it to decide whether the playing item needs a metadata
-            // update.
+            // The id of the last returned item becomes MyStation.currentMediaItemId and the saved
+            // current media id, which onIsPlayingChanged reads. The pusher handler compares
+            // against it to decide whether the playing item needs a metadata update.
             updatedMediaItems.forEach { mediaItem ->
                 LogHelper.d("mihai_mediaItems_updatedMediaItem", mediaItem.mediaId)
                 MyStation.currentMediaItemId = mediaItem.mediaId
+                PreferencesHelper.saveCurrendMediaId(mediaItem.mediaId)
             }
 
             return Futures.immediateFuture(updatedMediaItems)
@@ -347,7 +349,7 @@ class PlayerService : MediaLibraryService() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == Action.COLLECTION_CHANGED) {
                 LogHelper.d(TAG, "Collection changed broadcast received, updating media session.")
-                (mediaLibrarySession)?.notifyChildrenChanged( "root", MyStation.stations.size, null)
+                (mediaLibrarySession)?.notifyChildrenChanged( "__ROOT__", MyStation.stations.size, null)
             }
         }
     }
@@ -358,7 +360,7 @@ class PlayerService : MediaLibraryService() {
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             super.onIsPlayingChanged(isPlaying)
-            val currentMediaItemId = PreferencesHelper.currentMediaId ?: ""
+            val currentMediaItemId = PreferencesHelper.getCurrentMediaId() ?: ""
             PreferencesHelper.saveIsPlaying(isPlaying)
             // The restart counter is reset on every play or pause change.
             playbackRestartCounter = 0
@@ -643,6 +645,7 @@ class PlayerService : MediaLibraryService() {
             // after onDestroy.
             instance = this
             LogHelper.d("mihai service started")
+            ConfigurationFetcherHelper.init(this)
             LocalBroadcastManager.getInstance(this.application)
                 .registerReceiver(
                     collectionChangedReceiver,
@@ -673,7 +676,7 @@ class PlayerService : MediaLibraryService() {
         }
 
 
-        override fun onTaskRemoved(rootIntent: Intent) {
+        override fun onTaskRemoved(rootIntent: Intent?) {
             // Swiping the app away stops the service only when playback is not requested, so an
             // active stream keeps playing.
             if (!player.playWhenReady) {

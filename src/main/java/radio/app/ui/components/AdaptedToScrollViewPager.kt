@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import radio.app.MainActivity2
 import radio.app.R
 
-class AdaptedToScrollViewPager : ViewPager {
+open class AdaptedToScrollViewPager : ViewPager {
 
     private var isPageScrollEnabled = true
 

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import radio.app.R
+import radio.app.databinding.SectionUpcomingBinding as UpcomingSection
 import radio.app.helpers.LogHelper
 import radio.app.helpers.PreferencesHelper
 import radio.app.models.Stream

@@ -52,7 +52,7 @@ class CardRadioPlayFlat : LinearLayout {
      * The download click listener. It switches to delete only when downloadFile reports success,
      * so a failed start keeps the download action.
      */
-    private val handleDownloadData = View.OnClickListener {
+    private val handleDownloadData: View.OnClickListener = View.OnClickListener {
         // first check internet connection first
         if ((context as MainActivity2).checkInternetConnection()) {
             // start the episode download
@@ -339,7 +339,7 @@ class CardRadioPlayFlat : LinearLayout {
      */
     fun checkIfIsPlayingOnRender() {
         if ((activity as MainActivity2).playerBarFragment != null) {
-            if ((activity as MainActivity2).playerBarFragment!!.isPlayerControllerInitialized) {
+            if ((activity as MainActivity2).playerBarFragment!!.isPlayerControllerInitialized()) {
                 // check if is playing right now
                 val metadata =
                     (activity as MainActivity2).playerBarFragment!!.playerController!!.playbackState

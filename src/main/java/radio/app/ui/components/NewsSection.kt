@@ -69,7 +69,7 @@ class NewsSection : LinearLayout {
             // Builds the slug: "Țară în Ziua Mare!" gives "tara-in-ziua-mare". Without the
             // UNICODE_CHARACTER_CLASS flag, \w is ASCII only, so other accented letters are
             // removed.
-            var article_slug: CharSequence? = item.title.toString().lowercase()
+            var article_slug: CharSequence = item.title.toString().lowercase()
             article_slug = article_slug.replace("[ăĂâÂ]".toRegex(), "a")
             article_slug = article_slug.replace("[îÎ]".toRegex(), "i")
             article_slug = article_slug.replace("[șȘ]".toRegex(), "s")

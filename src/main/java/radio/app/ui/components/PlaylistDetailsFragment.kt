@@ -149,7 +149,7 @@ class PlaylistDetailsFragment : Fragment() {
         binding.fragmentPodcastLatestAudios.findViewById<ImageView>(R.id.latest_play_icon).setColorFilter(Color.parseColor(color))
         binding.fragmentPodcastLatestAudios.findViewById<TextView>(R.id.podcasturi_emisiuni).setTextColor(Color.WHITE)
 
-        var playlists = MyStation.getPlaylists()
+        var playlists = MyStation.playlists
         for(playlist in playlists){
             var card = CardRadioPlayFlat(requireContext(),playlist.id,viewLifecycleOwner,activity)
             card.findViewById<TextView>(R.id.flat_card_date).text = "";
@@ -216,7 +216,7 @@ class PlaylistDetailsFragment : Fragment() {
 
     fun addStation(playlist: Playlist) {
         // The "playlist_" prefix is what the playEvent observer matches against playlist_uuid.
-        MyStation.setStation(
+        MyStation.station =
             Station(
                 "playlist_" + playlist.id,
                 title = playlist.title,
@@ -226,7 +226,6 @@ class PlaylistDetailsFragment : Fragment() {
                 streamContent = Keys.MIME_TYPES_MPEG[0],
                 episodeDate = GregorianCalendar.getInstance().time
             )
-        )
     }
 
     private fun preparePlayAction() {
@@ -252,7 +251,7 @@ class PlaylistDetailsFragment : Fragment() {
 
     private val handleClickStop = View.OnClickListener() {
         // An empty Station replaces the current one before playback is stopped.
-        MyStation.setStation(Station())
+        MyStation.station = Station()
         (activity as MainActivity2).playerBarFragment.stopEverything()
     }
 

@@ -70,7 +70,7 @@ class PlaylistsRadioSection: LinearLayout {
         // lateinit earlier throws.
         this.viewLifecycleOwner = viewLifecycleOwner
 
-        renderPlaylists(box.getNr_items())
+        renderPlaylists(box.nr_items)
     }
 
     /**
@@ -79,7 +79,7 @@ class PlaylistsRadioSection: LinearLayout {
      */
     fun renderPlaylists(nr_items: Int) {
         var ll = this.findViewById<LinearLayout>(R.id.playlist_radio_section)
-        var playlists = MyStation.getPlaylists()
+        var playlists = MyStation.playlists
         var i = 0
         for (playlist in playlists) {
             if (i >= nr_items) break
@@ -103,8 +103,8 @@ class PlaylistsRadioSection: LinearLayout {
         showMore.setOnClickListener {
             openPlaylistList(stream!!)
         }
-        LogHelper.d("teodor_showMore_render", MyStation.getPlaylists().size)
-        if (MyStation.getPlaylists().size > 0) {
+        LogHelper.d("teodor_showMore_render", MyStation.playlists.size)
+        if (MyStation.playlists.size > 0) {
             showMore.findViewById<TextView>(R.id.more_button_text).text = "More playlists"
             ll.addView(showMore)
         }

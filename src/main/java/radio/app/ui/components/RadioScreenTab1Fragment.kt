@@ -23,7 +23,6 @@ import android.content.res.Configuration.ORIENTATION_PORTRAIT
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -146,7 +145,7 @@ class RadioScreenTab1Fragment : Fragment() {
             bg_color = it.getString("param1")
             stream_id = it.getInt("param2")
         }
-        (activity as MainActivity2).radioScreenTab1Controller = this
+        (activity as MainActivity2).setRadioScreenTab1Controller(this)
         // With 5 streams, lastLeftPosition is 5000 and lastRightPosition is 5005. Both start from
         // a multiple of the list size and are exactly one list length apart.
         MyStation.lastLeftPosition = (activity as MainActivity2).streamList.size*1000
@@ -626,7 +625,7 @@ class RadioScreenTab1Fragment : Fragment() {
             }
         }
         var isLogo = false
-        binding.radioScreenTab1Scroll.setOnScrollChangeListener { view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
+        binding.radioScreenTab1Scroll.setOnScrollChangeListener { view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             if (oldScrollY in 20..275)
             {
                 isScrolling = true
@@ -728,8 +727,8 @@ class RadioScreenTab1Fragment : Fragment() {
     fun setPlayerView(swipe: Boolean) {
         // Pauses first, then routes the service player's output to this card's PlayerView. Does
         // nothing when there is no PlayerService instance.
-        PlayerService.instance?.player?.pause()
-        PlayerService.instance?.setPlayerView(playerViewRegular)
+        PlayerService.getInstance()?.player?.pause()
+        PlayerService.getInstance()?.setPlayerView(playerViewRegular)
     }
 
     companion object {

@@ -29,7 +29,7 @@ class TicketsSection : ConstraintLayout {
         LogHelper.d("teodor_boxTicket_stream",stream.uuid)
 
 
-        for ((i, item) in (boxSection.getItems()).withIndex()) {
+        for ((i, item) in (boxSection.items).withIndex()) {
             // Every item must be a BoxSection.Article, otherwise this cast throws
             // ClassCastException.
             item as BoxSection.Article

@@ -84,7 +84,7 @@ class CatchUpRadioListFragment : Fragment() {
 
                 leftContainer.addView(v)
                 v.setOnClickListener {
-                    val podcast_detail = PodcastDetailFragment.newInstance(podcast, stream_id, bg_color, null, null, isCatchUp = true)
+                    val podcast_detail = PodcastDetailFragment.newInstance(podcast, stream_id, bg_color, null, null, from_live = true)
                     podcast.user_following?.let {    LogHelper.d("dev_user_following", it)    }
 
                     requireActivity().supportFragmentManager.beginTransaction().apply {
@@ -119,7 +119,7 @@ class CatchUpRadioListFragment : Fragment() {
 
                 rightContainer.addView(v2)
                 v2.setOnClickListener {
-                    val podcast_detail = PodcastDetailFragment.newInstance(podcast, stream_id, bg_color, null, null, isCatchUp = true)
+                    val podcast_detail = PodcastDetailFragment.newInstance(podcast, stream_id, bg_color, null, null, from_live = true)
                     podcast.user_following?.let {    LogHelper.d("dev_user_following", it)    }
 
                     requireActivity().supportFragmentManager.beginTransaction().apply {

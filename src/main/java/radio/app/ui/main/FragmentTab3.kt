@@ -78,8 +78,8 @@ class FragmentTab3 : Fragment() {
         // The player bar is collapsed only when all three hold: no connection, an initialized
         // player controller, and an empty download history.
         if (!(activity as MainActivity2).checkInternetConnection() && (activity as MainActivity2)
-                .getPlayerBarFragment().isPlayerControllerInitialized() &&
-            (activity as MainActivity2).getDownloadHistory().size <= 0
+                .playerBarFragment.isPlayerControllerInitialized() &&
+            (activity as MainActivity2).downloadHistory.size <= 0
         ) {
             // Setting the height alone does not relayout the view; requestLayout below applies it.
             requireActivity().findViewById<View>(R.id.player_bar_fragment).layoutParams.height =
@@ -97,14 +97,14 @@ class FragmentTab3 : Fragment() {
         LogHelper.d(TAG, "dana CARD COLOR $color")
 
         val containerScreen = binding.downloadScreenContainer
-        val downloadHistory = (activity as MainActivity2).getDownloadHistory()
+        val downloadHistory = (activity as MainActivity2).downloadHistory
         // This sorts the activity's own list in place, newest publish date first. The loop below
         // reads that same list, so cards are added in that order.
         if (downloadHistory.size > 1) {
             downloadHistory.sortByDescending { it.publish_date }
         }
         if (context != null) {
-            for (episod in (activity as MainActivity2).getDownloadHistory()) {
+            for (episod in (activity as MainActivity2).downloadHistory) {
                 val flatCard = CardRadioPlayFlat(requireContext(), episod, viewLifecycleOwner, activity)
                 listOfCards.add(flatCard)
                 containerScreen.addView(flatCard)
@@ -157,7 +157,7 @@ class FragmentTab3 : Fragment() {
             }
         }
         // The message depends on the activity's download history, not on listOfCards.
-        if ((activity as MainActivity2).getDownloadHistory().size > 0) {
+        if ((activity as MainActivity2).downloadHistory.size > 0) {
 
 
             actionView.findViewById<TextView>(R.id.text_action).text =
@@ -215,7 +215,7 @@ class FragmentTab3 : Fragment() {
                     }
                     listOfCards.clear()
                     renderMessage()
-                    (activity as MainActivity2).getDownloadHistory().clear()
+                    (activity as MainActivity2).downloadHistory.clear()
                     populatePlayerWithFirstPodcastOrHide()
                 }
                     .setNegativeButton(
@@ -231,7 +231,7 @@ class FragmentTab3 : Fragment() {
             }
 
         // The observer is bound to the view lifecycle and stops when the view is destroyed.
-        communicator.getData().observe(viewLifecycleOwner) {
+        communicator.data.observe(viewLifecycleOwner) {
             LogHelper.d(TAG, "${it.event} ${it.data}")
             if (it.event == "addToDownloadHistory") {
                 if (!it.data.isNull("episode_uuid")) {

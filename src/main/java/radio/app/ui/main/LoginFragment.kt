@@ -153,7 +153,7 @@ class LoginFragment : Fragment() {
                         // goes to login.
                         if(email != "" && password != ""){
                             LogHelper.d(TAG,"LOGGING IN")
-                            (activity as MainActivity2).getApiRequest().login(email,password)
+                            (activity as MainActivity2).apiRequest.login(email,password)
                             LogHelper.d("jordan_login", Unit.toString())
                             Handler(Looper.getMainLooper())
                                     .postDelayed({

@@ -128,12 +128,12 @@ class PodcastDetailFragment : Fragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // Bundle.getInt gives 0 and getBoolean gives false for missing keys. So a missing
-            // podcast or stream id arrives here as 0.
+            // podcast id arrives here as 0; a missing stream id stays null.
             podcast_id = it.getInt("param1")
             title = it.getString("param2")
             description = it.getString("param3")
             poza = it.getString("param4")
-            stream_id = it.getInt("param5")
+            stream_id = it.get("param5") as Int?
             bg_color = it.getString("param6")
             user_following = it.getBoolean("param7")
 
@@ -412,12 +412,13 @@ class PodcastDetailFragment : Fragment() {
                             return;
                         }
                         LogHelper.d(TAG, "marlo season selector spinner" + position);
-                        // Cards are cleared before the request because renderEpisodes only
-                        // appends.
+                        // Cards are cleared and paging restarts at page 1 before the request
+                        // because renderEpisodes only appends.
                         binding.podcastsDetailDownloadSection.removeAllViews();
                         listOfCards.clear();
                         binding.episodesLoader.visibility = View.VISIBLE;
                         loadingInProgress = true;
+                        currentPage = 1;
 
                         (getActivity() as MainActivity2).apiRequest.getPodcastSeason(
                             this@PodcastDetailFragment,

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import com.bumptech.glide.Glide
 import java.util.GregorianCalendar
 import radio.app.Keys
 import radio.app.LoginActivity
@@ -498,7 +499,7 @@ class PodcastLatestAudiosFragment : Fragment() {
             banner = episode.poza ?: "",
         )
 
-        MyStation.setStation(stream)
+        MyStation.station = stream
     }
 
     /**
@@ -519,22 +520,16 @@ class PodcastLatestAudiosFragment : Fragment() {
     private val handleDownloadData: View.OnClickListener = View.OnClickListener {
 
         if ((context as MainActivity2).checkInternetConnection()) {
-            if ((context as MainActivity2).downloadFileFromLatest(
-                    episode,
-                    binding.fragmentPodcastLatestAudios
-                )
-            ) {
-                (context as MainActivity2).downloadFileFromLatest(
-                    episode,
-                    binding.fragmentPodcastLatestAudios
-                )
-            }
+            (context as MainActivity2).downloadFileFromLatest(
+                episode,
+                binding.fragmentPodcastLatestAudios
+            )
         }
     }
 
     private val handleClickStop: View.OnClickListener = View.OnClickListener {
         // An empty Station replaces the current one before playback is stopped.
-        MyStation.setStation(Station())
+        MyStation.station = Station()
         (activity as MainActivity2).playerBarFragment.stopEverything()
     }
 

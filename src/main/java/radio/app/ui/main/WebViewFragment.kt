@@ -80,8 +80,9 @@ class WebViewFragment : Fragment() {
         webView.settings.domStorageEnabled = true
 
         if (webViewData!!.url != null) {
-            // The suffix is appended as-is: a url ending in /news becomes .../news?app=1.
-            webView.loadUrl(webViewData?.url!! + "?app=1")
+            // The suffix is added once: a url ending in /news becomes .../news?app=1, and one that
+            // already ends in ?app=1 is kept as it is.
+            webView.loadUrl(webViewData?.url!!.removeSuffix("?app=1") + "?app=1")
             LogHelper.d(TAG, "url in webview is ${webViewData?.url!!}")
         }
 

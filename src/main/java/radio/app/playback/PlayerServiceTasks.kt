@@ -1,0 +1,65 @@
+package radio.app.playback
+
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.session.LibraryResult
+import androidx.media3.session.MediaLibraryService
+
+import com.google.common.collect.ImmutableList
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import org.json.JSONObject
+
+import radio.app.MyStation
+import radio.app.core.Station
+import radio.app.helpers.CollectionHelper
+import radio.app.helpers.ConfigurationFetcherHelper
+import radio.app.helpers.FileHelper
+import radio.app.models.PlayerMetaData
+
+/**
+ * The station an item was built from (CollectionHelper.buildMediaItem keeps its uuid in the
+ * extras), or null when MyStation.stations has no such station.
+ */
+val MediaMetadata.station: Station?
+    get() = MyStation.stations.find { it.uuid == extras?.getString(CollectionHelper.EXTRA_STATION_UUID) }
+
+/**
+ * Loads the stations from the config API, then completes result with one playable item per
+ * station. A failed request leaves result pending.
+ */
+fun PlayerServiceOnGetChildren(
+    service: PlayerService,
+    result: CompletableDeferred<LibraryResult<ImmutableList<MediaItem>>>,
+    callback: PlayerService.CustomMediaLibrarySessionCallback,
+    params: MediaLibraryService.LibraryParams?
+) {
+    service.getConfig {
+        val children = CollectionHelper.getChildren(service, FileHelper.readCollectionRemote(MyStation.stations))
+        result.complete(LibraryResult.ofItemList(children, params))
+    }
+}
+
+/**
+ * Fetches the config and hands it, or the error, to the callbacks on the main thread, where the
+ * player and the session live.
+ */
+suspend fun PlayerServiceFetchApiData(onResult: (JSONObject) -> Unit, onError: (Exception) -> Unit) {
+    val config = try {
+        ConfigurationFetcherHelper.fetchConfig()
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main) { onError(e) }
+        return
+    }
+    withContext(Dispatchers.Main) { onResult(config) }
+}
+
+/**
+ * Shows a Pusher track update on the playing item. The player may only be used on the main thread.
+ */
+suspend fun PlayerServicePusherUpdate(service: PlayerService, playerMetaData: PlayerMetaData) {
+    withContext(Dispatchers.Main) { service.setPlayerMetadata(playerMetaData) }
+}
