@@ -176,10 +176,11 @@ class ApiRequest {
                     val message = response.getJSONObject("message")
                     if(!message.isNull("token")){
                         val authtoken = message.getString("token") ?: ""
-                        // Requires activity to be MainActivity2. The token opens the profile
-                        // there.
-                        var main_a = activity as MainActivity2
-                        main_a.openUserProfile(authtoken)
+                        // Requires activity to be MenuActivity or MainActivity2. The token opens
+                        // the profile there.
+                        val menu = activity as? MenuActivity
+                        if (menu != null) menu.openUserProfile(authtoken)
+                        else (activity as MainActivity2).openUserProfile(authtoken)
                     }
                     LogHelper.d(TAG, "response from profile")
                 }
@@ -383,16 +384,17 @@ class ApiRequest {
                                 jsonData.getJSONObject("active_shout").toString(),
                                 ShoutModel::class.java
                             )
-                            // View changes must run on the main thread. The shout container is
-                            // shown only if the layout contains the shout icon.
+                            // View changes must run on the main thread. The shout icon is shown
+                            // if the layout contains it yet (the header shows its own on newShout);
+                            // the shout container either way.
                             activity.runOnUiThread {
                                 val noteView = activity.findViewById<View>(R.id.shoutbox_icon)
 
                                 noteView?.let {
                                     it.visibility = View.VISIBLE
-                                    (activity as MainActivity2).shoutFramentContainer.visibility =
-                                        View.VISIBLE
                                 }
+                                (activity as MainActivity2).shoutFramentContainer.visibility =
+                                    View.VISIBLE
                             }
                         }
 

@@ -224,6 +224,8 @@ class MainActivity2 : AppCompatActivity() {
                     val intent = Intent(this@MainActivity2, MainActivity2::class.java)
                     startActivity(intent)
                     finish()
+                    // the finished activity stops listening, or each change would relaunch once more
+                    connectivityManager.unregisterNetworkCallback(this)
                 }
 
                 lastStatus = true
@@ -237,6 +239,7 @@ class MainActivity2 : AppCompatActivity() {
                     startActivity(intent)
                     overridePendingTransition( R.anim.soundis_stay_still, R.anim.soundis_stay_still)
                     finish()
+                    connectivityManager.unregisterNetworkCallback(this)
                 }
 
                 lastStatus = false
@@ -273,6 +276,7 @@ class MainActivity2 : AppCompatActivity() {
                 // Each tab first removes overlay fragments by tag, so switching tabs never leaves
                 // another tab's detail screen on top of the new page.
                 override fun onTabSelected(tab: TabLayout.Tab?) {
+                    communicator.tabPosition(JSONObject().put("tab_position", tab?.position))
                     when (tab?.position) {
                         0 ->{
                             binding.tabs.setVisibility(View.VISIBLE)
@@ -363,9 +367,9 @@ class MainActivity2 : AppCompatActivity() {
                         1 ->{
                             binding.tabs.setVisibility(View.VISIBLE)
 
-                            // podcastDetailFragment is lateinit, so setPodcastDetailsController
-                            // must have run before tab 1 is selected.
-                            if(podcastDetailFragment.view != null){
+                            // podcastDetailFragment is lateinit: set once a podcast detail has
+                            // been opened.
+                            if(::podcastDetailFragment.isInitialized && podcastDetailFragment.view != null){
                                 podcastDetailFragment._binding!!.fragmentPodcastDetailScroll.setVisibility(View.GONE)
                             }
 
@@ -393,31 +397,39 @@ class MainActivity2 : AppCompatActivity() {
                             if(supportFragmentManager.findFragmentByTag("PODCAST_DETAILS_FRAGMENT_REC") == null){
                                 binding.viewPager.currentItem = 1
 
-                                supportFragmentManager.beginTransaction().setCustomAnimations(
-                                    R.anim.soundis_slide_in_from_left,
-                                    R.anim.soundis_slide_out_to_left
-                                ).remove(supportFragmentManager.findFragmentByTag("PODCAST_DETAILS_FRAGMENT")!!).commit()
+                                if(supportFragmentManager.findFragmentByTag("PODCAST_DETAILS_FRAGMENT") != null) {
+                                    supportFragmentManager.beginTransaction().setCustomAnimations(
+                                        R.anim.soundis_slide_in_from_left,
+                                        R.anim.soundis_slide_out_to_left
+                                    ).remove(supportFragmentManager.findFragmentByTag("PODCAST_DETAILS_FRAGMENT")!!).commit()
+                                }
 
-                                supportFragmentManager.beginTransaction().setCustomAnimations(
-                                    R.anim.soundis_slide_in_from_left,
-                                    R.anim.soundis_slide_out_to_left
-                                ).remove(supportFragmentManager.findFragmentByTag("PODCAST_LATEST_AUDIO_FRAGMENT")!!).commit()
+                                if(supportFragmentManager.findFragmentByTag("PODCAST_LATEST_AUDIO_FRAGMENT") != null) {
+                                    supportFragmentManager.beginTransaction().setCustomAnimations(
+                                        R.anim.soundis_slide_in_from_left,
+                                        R.anim.soundis_slide_out_to_left
+                                    ).remove(supportFragmentManager.findFragmentByTag("PODCAST_LATEST_AUDIO_FRAGMENT")!!).commit()
+                                }
 
-                                supportFragmentManager.beginTransaction().setCustomAnimations(
-                                    R.anim.soundis_slide_in_from_left,
-                                    R.anim.soundis_slide_out_to_left
-                                ).remove(supportFragmentManager.findFragmentByTag("PLAYLIST_LIST_FRAGMENT")!!).commit()
+                                if(supportFragmentManager.findFragmentByTag("PLAYLIST_LIST_FRAGMENT") != null) {
+                                    supportFragmentManager.beginTransaction().setCustomAnimations(
+                                        R.anim.soundis_slide_in_from_left,
+                                        R.anim.soundis_slide_out_to_left
+                                    ).remove(supportFragmentManager.findFragmentByTag("PLAYLIST_LIST_FRAGMENT")!!).commit()
+                                }
 
 
                                 val currentFragment = supportFragmentManager.findFragmentById(
                                     R.id.nav_host_fragment_activity_main2
                                 )
-                                supportFragmentManager.beginTransaction().setCustomAnimations(
-                                    R.anim.slide_in_from_left,
-                                    R.anim.slide_out_to_left
-                                ).remove(currentFragment!!).commit()
+                                if (currentFragment != null) {
+                                    supportFragmentManager.beginTransaction().setCustomAnimations(
+                                        R.anim.slide_in_from_left,
+                                        R.anim.slide_out_to_left
+                                    ).remove(currentFragment).commit()
+                                }
 
-                                if (podcastDetailFragment.view != null) {
+                                if (::podcastDetailFragment.isInitialized && podcastDetailFragment.view != null) {
                                     podcastDetailFragment.view?.visibility = View.VISIBLE
                                 }
                             }
@@ -935,8 +947,6 @@ class MainActivity2 : AppCompatActivity() {
      * duplicates.
      */
     fun addEpisodeToDownloadHistory(episode: PodcastSeason.PodcastEpisode) {
-        val card = binding.root.findViewById<CardRadioPlayFlat>(R.id.card_transparent_action)
-
         val index = downloadHistory.indexOfFirst { obj -> obj.uuid == episode.uuid }
 
         if (index < 0) {

@@ -13,7 +13,7 @@ import radio.app.playback.PlayerService
 class PlayerServiceStarterActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        intent.action == "com.android.volley.transistor.action.START_PLAYER_SERVICE"
+        if (intent.action == "com.android.volley.transistor.action.START_PLAYER_SERVICE") handleStartPlayer()
         finish()
     }
 

@@ -2,15 +2,19 @@ package radio.app
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Binder
 import android.os.Looper
+import android.os.Process
 import android.service.media.MediaBrowserService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.lang.reflect.Proxy
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import radio.app.playback.PlayerService
 
 /** Runs the main looper until the condition holds: Volley answers arrive on it from other threads. */
@@ -41,4 +45,30 @@ fun bindPlayerService(): PlayerService {
     val intent = Intent(MediaBrowserService.SERVICE_INTERFACE)
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(intent))
     return service
+}
+
+/**
+ * What the system's media session service does between a MediaController and a session: hands
+ * each command a controller sends (play, stop, playFromMediaId, ...) to the session's callback.
+ * Robolectric's session service drops them. Call it after bindPlayerService.
+ */
+fun routeSessionCommands(service: PlayerService) {
+    val impl = ReflectionHelpers.callInstanceMethod<Any>(service.sessions.first(), "getImpl")
+    val compat = ReflectionHelpers.callInstanceMethod<Any>(impl, "getSessionCompat")
+    val session = ReflectionHelpers.callInstanceMethod<android.media.session.MediaSession>(compat, "getMediaSession")
+    val callback = ReflectionHelpers.getField<Any>(session, "mCbStub")
+    val controllerClass = Class.forName("android.media.session.ISessionController")
+    val binder = Binder()
+    val controller = Proxy.newProxyInstance(controllerClass.classLoader, arrayOf(controllerClass)) { _, method, args ->
+        val command = callback.javaClass.methods.firstOrNull { it.name == "on" + method.name.replaceFirstChar(Char::uppercase) }
+        when {
+            method.name == "asBinder" -> binder
+            command != null && args != null -> command.invoke(callback, args[0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray())
+            method.returnType == java.lang.Boolean.TYPE -> false
+            method.returnType == java.lang.Long.TYPE -> 0L
+            method.returnType == Integer.TYPE -> 0
+            else -> null
+        }.takeIf { method.returnType != Void.TYPE }
+    }
+    ReflectionHelpers.setField(session.sessionToken, "mBinder", controller)
 }

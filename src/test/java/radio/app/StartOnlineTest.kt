@@ -1,5 +1,6 @@
 package radio.app
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -7,16 +8,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import radio.app.playback.PlayerService
 import radio.stub.StationApi
 
 @RunWith(RobolectricTestRunner::class)
 class StartOnlineTest {
+    private lateinit var service: PlayerService
+
     @Before
-    fun startApi() = StationApi.start()
+    fun startApi() {
+        StationApi.start()
+        service = bindPlayerService()
+    }
+
+    @After
+    fun stopService() = service.onDestroy()
 
     @Test
     fun startsWithFourTabsAndShowsTheApiStationsOnTheLiveTab() {
-        bindPlayerService()
         val activity = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
         val shown = { texts(activity.window.decorView).joinToString("\n") }
         waitUntil { activity.streamList.size == 2 && shown().contains("Radio Two", ignoreCase = true) }

@@ -138,23 +138,28 @@ class PlayerService : MediaLibraryService() {
 
 
 
+            // The stations may have come from the app's own config request, not from getConfig
+            // here, so the collection is rebuilt from them before the lookup.
+            collection = FileHelper.readCollectionRemote(MyStation.stations)
             var updatedMediaItems = emptyList<MediaItem>()
             // The result is reassigned on each pass, so only the list built last is returned.
-            // Internet stations resolve each requested mediaId against the collection. Otherwise,
-            // the item is built from the station's local file path. A null lookup yields an empty
-            // list.
-            MyStation.stations.forEach { station ->
-                if (MyStation.station.fromInternet) {
-                    mediaItems.forEach { mi ->
-                    LogHelper.d("mihai_mediaItems", MyStation.station.uuid)
+            // Internet stations, and any request while the app has no local file chosen (a media
+            // browser's), resolve each requested mediaId against the collection. An id the
+            // collection lacks is MyStation.station itself, a playlist or an episode not
+            // downloaded, built from its stream. Otherwise, the item is built from the station's
+            // local file path, also with no stations loaded (offline). A null lookup yields an
+            // empty list.
+            if (MyStation.station.fromInternet || MyStation.station.localPath.isEmpty()) {
+                mediaItems.forEach { mi ->
+                LogHelper.d("mihai_mediaItems", MyStation.station.uuid)
 
-                        updatedMediaItems = toListMediaItem(CollectionHelper.getItem(this@PlayerService, collection, mi.mediaId))
-                        updatedMediaItems.forEach {mediaItem -> LogHelper.d("mihai_updatedMediaItems", mediaItem.mediaMetadata.station.toString())}
-                    }
-                } else {
-                    val mediaItem = MediaItem.fromUri(Uri.fromFile(File(MyStation.station.localPath)))
-                    updatedMediaItems = toListMediaItem(mediaItem)
+                    updatedMediaItems = toListMediaItem(CollectionHelper.getItem(this@PlayerService, collection, mi.mediaId)
+                        ?: CollectionHelper.buildMediaItem(this@PlayerService, MyStation.station).takeIf { mi.mediaId == MyStation.station.uuid })
+                    updatedMediaItems.forEach {mediaItem -> LogHelper.d("mihai_updatedMediaItems", mediaItem.mediaMetadata.station.toString())}
                 }
+            } else {
+                val mediaItem = MediaItem.fromUri(Uri.fromFile(File(MyStation.station.localPath)))
+                updatedMediaItems = toListMediaItem(mediaItem)
             }
             // The id of the last returned item becomes MyStation.currentMediaItemId and the saved
             // current media id, which onIsPlayingChanged reads. The pusher handler compares

@@ -19,4 +19,27 @@ class PlayerServicePlayer(player: ExoPlayer) : ForwardingPlayer(player) {
     override fun isCommandAvailable(command: Int): Boolean {
         return availableCommands.contains(command)
     }
+
+    private val commandListeners = HashMap<Player.Listener, Player.Listener>()
+
+    /**
+     * The wrapped player reports its own commands when they change; after that report each
+     * listener, such as the media session, gets this player's, so previous and next stay
+     * available to controllers.
+     */
+    override fun addListener(listener: Player.Listener) {
+        super.addListener(listener)
+        val commands = object : Player.Listener {
+            override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
+                listener.onAvailableCommandsChanged(this@PlayerServicePlayer.availableCommands)
+            }
+        }
+        commandListeners[listener] = commands
+        wrappedPlayer.addListener(commands)
+    }
+
+    override fun removeListener(listener: Player.Listener) {
+        super.removeListener(listener)
+        commandListeners.remove(listener)?.let { wrappedPlayer.removeListener(it) }
+    }
 }

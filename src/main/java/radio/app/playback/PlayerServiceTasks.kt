@@ -28,8 +28,10 @@ val MediaMetadata.station: Station?
     get() = MyStation.stations.find { it.uuid == extras?.getString(CollectionHelper.EXTRA_STATION_UUID) }
 
 /**
- * Loads the stations from the config API, then completes result with one playable item per
- * station. A failed request leaves result pending.
+ * Loads the stations from the config API the first time (MyStation.config still empty), then
+ * completes result with one playable item per station. Later calls, such as the one getConfig's
+ * notifyChildrenChanged brings, answer from the stations held, so they don't fetch again. A failed
+ * request leaves result pending.
  */
 fun PlayerServiceOnGetChildren(
     service: PlayerService,
@@ -37,10 +39,11 @@ fun PlayerServiceOnGetChildren(
     callback: PlayerService.CustomMediaLibrarySessionCallback,
     params: MediaLibraryService.LibraryParams?
 ) {
-    service.getConfig {
+    val complete = {
         val children = CollectionHelper.getChildren(service, FileHelper.readCollectionRemote(MyStation.stations))
         result.complete(LibraryResult.ofItemList(children, params))
     }
+    if (MyStation.config.length() == 0) service.getConfig { complete() } else complete()
 }
 
 /**

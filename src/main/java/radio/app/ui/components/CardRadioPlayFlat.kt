@@ -355,8 +355,8 @@ class CardRadioPlayFlat : LinearLayout {
     }
 
     /**
-     * The card always passes both models, one of them empty. When both are non-null, the playlist
-     * branch runs second and its station replaces the episode station.
+     * The card always passes both models, one of them empty. The empty playlist (empty title) is
+     * skipped, so an episode card keeps the episode station.
      */
     fun addStation(episode: PodcastEpisode?, playlist: Playlist?) {
         if (episode != null) {
@@ -384,7 +384,7 @@ class CardRadioPlayFlat : LinearLayout {
             )
         }
 
-        if (playlist != null) {
+        if (playlist != null && playlist.title != "") {
             LogHelper.d("teoodr_playlist not null", playlist)
 
             // For example, id 7 gives "playlist_7". attachListeners compares playlist_uuid against

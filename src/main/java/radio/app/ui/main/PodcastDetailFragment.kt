@@ -88,17 +88,17 @@ class PodcastDetailFragment : Fragment() {
         }
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            val label = super.getView(position, convertView, parent) as TextView
             val showSeasons = PodcastSeason()
             showSeasons.title = "Show all seasons"
             // Position 0 is reserved for a "Show all seasons" entry, which is inserted the first
-            // time a row is drawn. The title check keeps it from being inserted twice. Because
-            // values is the same list the fragment holds as seasonList, the insert also shifts
-            // seasonList, so spinner positions and seasonList indices keep matching. On an empty
-            // list, values.get(0) throws.
+            // time a row is drawn, before that row is looked up. The title check keeps it from
+            // being inserted twice. Because values is the same list the fragment holds as
+            // seasonList, the insert also shifts seasonList, so spinner positions and seasonList
+            // indices keep matching. On an empty list, values.get(0) throws.
             if (values.get(0).title != showSeasons.title) {
                 values.add(0, showSeasons)
             }
+            val label = super.getView(position, convertView, parent) as TextView
             label.text = values.get(position).title
             label.setTextColor(ContextCompat.getColor(super.getContext(), R.color.soundis_white))
             label.setBackgroundColor(ContextCompat.getColor(super.getContext(), R.color.soundis_black))
@@ -385,8 +385,10 @@ class PodcastDetailFragment : Fragment() {
             //SELECT SPECIFIC SEASON POSITION
             var seasonPosition: Int = 0
             // If the current season is not in the list, the selection falls back to position 0.
+            // Otherwise it is one past the season's index: the adapter puts "Show all seasons"
+            // before the seasons when it first draws.
             if (seasonList.indexOfFirst { it.id == currentSeason.id } >= 0) {
-                seasonPosition = seasonList.indexOfFirst { it.id == currentSeason.id }
+                seasonPosition = seasonList.indexOfFirst { it.id == currentSeason.id } + 1
             }
             binding.podcastsFilterSelectContainer.setSelection(seasonPosition);
 
