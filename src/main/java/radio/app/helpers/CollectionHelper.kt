@@ -3,7 +3,6 @@ package radio.app.helpers
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.common.MediaItem
@@ -16,9 +15,6 @@ import radio.app.playback.PlayerService
 object CollectionHelper {
     /** The id of the media library's root node. */
     const val ROOT_ID = "__ROOT__"
-
-    /** The extras key under which a media item's metadata keeps its station uuid. */
-    const val EXTRA_STATION_UUID = "STATION_UUID"
 
     private val TAG = LogHelper.makeLogTag(CollectionHelper::class.java)
 
@@ -95,20 +91,16 @@ object CollectionHelper {
 
     /**
      * The item plays the station's preroll when it has one not yet played, otherwise its stream.
-     * The media id is the station's uuid, and the station's uuid is also kept in the metadata
-     * extras (see MediaMetadata.station).
+     * The media id is the station's uuid.
      */
     fun buildMediaItem(context: Context, station: Station): MediaItem {
         val uri = if (!station.preroll.isNullOrEmpty() && !station.prerollPlayed) station.preroll else station.streamUri
-        val extras = Bundle()
-        extras.putString(EXTRA_STATION_UUID, station.uuid)
         val metadata = MediaMetadata.Builder()
             .setTitle(station.name)
             .setArtist(station.second_name)
             .setArtworkUri(Uri.parse(station.remoteImageLocation))
             .setIsBrowsable(false)
             .setIsPlayable(true)
-            .setExtras(extras)
             .build()
         return MediaItem.Builder()
             .setMediaId(station.uuid)

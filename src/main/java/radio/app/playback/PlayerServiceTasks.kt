@@ -1,7 +1,6 @@
 package radio.app.playback
 
 import androidx.media3.common.MediaItem
-import androidx.media3.common.MediaMetadata
 import androidx.media3.session.LibraryResult
 import androidx.media3.session.MediaLibraryService
 
@@ -14,18 +13,10 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 import radio.app.MyStation
-import radio.app.core.Station
 import radio.app.helpers.CollectionHelper
 import radio.app.helpers.ConfigurationFetcherHelper
 import radio.app.helpers.FileHelper
 import radio.app.models.PlayerMetaData
-
-/**
- * The station an item was built from (CollectionHelper.buildMediaItem keeps its uuid in the
- * extras), or null when MyStation.stations has no such station.
- */
-val MediaMetadata.station: Station?
-    get() = MyStation.stations.find { it.uuid == extras?.getString(CollectionHelper.EXTRA_STATION_UUID) }
 
 /**
  * Loads the stations from the config API the first time (MyStation.config still empty), then
