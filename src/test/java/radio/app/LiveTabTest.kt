@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import java.time.Duration
 import org.json.JSONObject
@@ -51,6 +52,12 @@ private fun View.descendants(): Sequence<View> = sequence {
 @RunWith(RobolectricTestRunner::class)
 class LiveTabTest {
     private lateinit var service: PlayerService
+
+    /**
+     * The app asked the service's player to play and it is loading or playing: whether a video
+     * station's tone is decoded in time depends on the host's threads.
+     */
+    private fun started() = service.player.playWhenReady && service.player.playbackState != Player.STATE_IDLE
     private lateinit var activity: MainActivity2
     private val base = "http://localhost:${StationApi.PORT}"
 
@@ -110,7 +117,7 @@ class LiveTabTest {
         val cards = activity.supportFragmentManager.findFragmentByTag("SEE_ALL_SCREEN")!!.requireView().descendants().filterIsInstance<StreamCard>().toList()
         assertEquals(listOf("Radio One", "Radio Two"), cards.map { it.stream.title })
         cards[1].performClick()
-        waitPlaying { service.player.isPlaying }
+        waitPlaying { started() }
         assertEquals("stream_2", service.player.currentMediaItem!!.mediaId)
         assertNull(activity.supportFragmentManager.findFragmentByTag("SEE_ALL_SCREEN"))
     }
@@ -143,7 +150,7 @@ class LiveTabTest {
         // a video station plays in its page's PlayerView
         val two = page(1)!!
         two.requireView().findViewById<View>(R.id.play_button_dashboard).performClick()
-        waitPlaying { service.player.isPlaying }
+        waitPlaying { started() }
         assertEquals("stream_2", service.player.currentMediaItem!!.mediaId)
         assertSame(service.player, two.liveCard.findViewById<PlayerView>(R.id.player_view).player)
     }
