@@ -9,6 +9,7 @@ import android.service.media.MediaBrowserService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.media3.common.Player
 import java.lang.reflect.Proxy
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -72,3 +73,9 @@ fun routeSessionCommands(service: PlayerService) {
     }
     ReflectionHelpers.setField(session.sessionToken, "mBinder", controller)
 }
+
+/**
+ * The app asked the service's player to play and it is loading or playing. Whether the stand-in's
+ * tone is decoded in time depends on the host's threads, so tests check this, not isPlaying.
+ */
+fun PlayerService.started() = player.playWhenReady && player.playbackState != Player.STATE_IDLE

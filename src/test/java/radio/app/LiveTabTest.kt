@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
-import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import java.time.Duration
 import org.json.JSONObject
@@ -53,11 +52,6 @@ private fun View.descendants(): Sequence<View> = sequence {
 class LiveTabTest {
     private lateinit var service: PlayerService
 
-    /**
-     * The app asked the service's player to play and it is loading or playing: whether a video
-     * station's tone is decoded in time depends on the host's threads.
-     */
-    private fun started() = service.player.playWhenReady && service.player.playbackState != Player.STATE_IDLE
     private lateinit var activity: MainActivity2
     private val base = "http://localhost:${StationApi.PORT}"
 
@@ -117,7 +111,7 @@ class LiveTabTest {
         val cards = activity.supportFragmentManager.findFragmentByTag("SEE_ALL_SCREEN")!!.requireView().descendants().filterIsInstance<StreamCard>().toList()
         assertEquals(listOf("Radio One", "Radio Two"), cards.map { it.stream.title })
         cards[1].performClick()
-        waitPlaying { started() }
+        waitPlaying { service.started() }
         assertEquals("stream_2", service.player.currentMediaItem!!.mediaId)
         assertNull(activity.supportFragmentManager.findFragmentByTag("SEE_ALL_SCREEN"))
     }
@@ -131,7 +125,7 @@ class LiveTabTest {
         // the page's button shows what the Communicator's playEvent and stopEverything said
         val icon = { one.findViewById<ImageView>(R.id.live_screen_player_play_button_type).drawable.constantState }
         one.findViewById<View>(R.id.play_button_dashboard).performClick()
-        waitPlaying { service.player.isPlaying }
+        waitPlaying { service.started() }
         assertEquals("$base/media/stream_1.wav", service.player.currentMediaItem!!.localConfiguration!!.uri.toString())
         val track = activity.streamList[0].playing_now
         assertEquals(listOf("Radio One", "${track.artist} - ${track.track_name}"), texts(bar.playerBarCard))
@@ -140,17 +134,17 @@ class LiveTabTest {
 
         // the bar's button stops, and plays the station again; the page's button, now a stop, stops
         bar.playIcon.performClick()
-        waitPlaying { !service.player.isPlaying }
+        waitPlaying { !service.started() }
         assertEquals(activity.getDrawable(R.drawable.play_fill_64)!!.constantState, icon())
         bar.playIcon.performClick()
-        waitPlaying { service.player.isPlaying }
+        waitPlaying { service.started() }
         one.findViewById<View>(1).performClick()
-        waitPlaying { !service.player.isPlaying }
+        waitPlaying { !service.started() }
 
         // a video station plays in its page's PlayerView
         val two = page(1)!!
         two.requireView().findViewById<View>(R.id.play_button_dashboard).performClick()
-        waitPlaying { started() }
+        waitPlaying { service.started() }
         assertEquals("stream_2", service.player.currentMediaItem!!.mediaId)
         assertSame(service.player, two.liveCard.findViewById<PlayerView>(R.id.player_view).player)
     }
@@ -202,7 +196,7 @@ class LiveTabTest {
         MyStation.config = JSONObject().put("stream_list", org.json.JSONArray())
         start()
         page(0)!!.requireView().findViewById<View>(R.id.play_button_dashboard).performClick()
-        waitPlaying { service.player.isPlaying }
+        waitPlaying { service.started() }
         assertEquals("stream_1", service.player.currentMediaItem!!.mediaId)
     }
 
@@ -212,13 +206,13 @@ class LiveTabTest {
         val button = page(0)!!.requireView().descendants().filterIsInstance<CardRadioPlayFlat>().first { it.playlist.id == 7 }
             .findViewById<View>(R.id.flat_card_play_icon)
         button.performClick()
-        waitPlaying { service.player.isPlaying }
+        waitPlaying { service.started() }
         assertEquals("$base/media/playlist_7.wav", service.player.currentMediaItem!!.localConfiguration!!.uri.toString())
         button.performClick()
-        waitPlaying { !service.player.isPlaying }
+        waitPlaying { !service.started() }
         // as offline, where no config brings the stations
         MyStation.stations.clear()
         button.performClick()
-        waitPlaying { service.player.isPlaying }
+        waitPlaying { service.started() }
     }
 }

@@ -193,7 +193,7 @@ class PodcastsTest {
         waitUntil { activity.playerBarFragment.isPlayerControllerInitialized() }
         val detail = openDetail(activity, podcastsTab(activity), "The Station Podcast")
         detail.listOfCards.first().findViewById<View>(R.id.flat_card_play_icon).performClick()
-        waitUntil { frames(); service.player.isPlaying }
+        waitUntil { frames(); service.started() }
         assertEquals("http://localhost:${StationApi.PORT}/media/episode_4212.wav", service.player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(texts(activity.playerBarFragment.binding.root).contains("The Station Podcast"))
 
@@ -233,7 +233,7 @@ class PodcastsTest {
         assertTrue(texts(details).containsAll(listOf("Night Drive", "Songs for the road", "PLAYLISTS", "OTHER PLAYLISTS")))
 
         details.findViewById<View>(R.id.latest_play_button_dashboard).performClick()
-        waitUntil { frames(); service.player.isPlaying }
+        waitUntil { frames(); service.started() }
         assertEquals("http://localhost:${StationApi.PORT}/media/playlist_8.wav", service.player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(texts(activity.playerBarFragment.binding.root).contains("Night Drive"))
     }

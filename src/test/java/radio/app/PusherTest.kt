@@ -66,7 +66,7 @@ class PusherTest {
         val activity = connected { Robolectric.buildActivity(MainActivity2::class.java).setup().get() }
         waitUntil { activity.playerBarFragment.isPlayerControllerInitialized() && activity.playerBarFragment.playerMetaData.play_uuid == "stream_1" }
         activity.playerBarFragment.binding.playIcon.performClick()
-        waitTicking { MyStation.currentMediaItemId == "stream_1" && service.player.isPlaying }
+        waitTicking { MyStation.currentMediaItemId == "stream_1" && service.started() }
 
         val photo = activity.getString(R.string.api_url) + "media/new_song.png"
         publish("general-update-melodie", """{"data": {"stream_id": 1, "track": {"artist": "New Artist", "track_name": "New Song", "photo_url": "$photo"}}}""")
