@@ -90,7 +90,8 @@ public final class AccountApi {
 
     /**
      * A plain page titled by its route: profile/{token} names the user, {stream}/article/{id}/{slug}
-     * the article of that stream's boxes, a one-word route (terms, reset-password...) itself.
+     * the article of that stream's boxes, any other route of words (terms, reset-password, a box's
+     * link such as tickets/{slug} or {stream}/top-of-the-week) its last word.
      */
     static void page(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/web/".length());
@@ -114,8 +115,9 @@ public final class AccountApi {
                     }
                 }
             }
-        } else if (parts.length == 1 && parts[0].matches("[a-z-]+")) {
-            title = Character.toUpperCase(path.charAt(0)) + path.substring(1).replace('-', ' ');
+        } else if (path.matches("[a-z-]+(/[a-z-]+)*") && !parts[0].equals("profile")) {
+            String last = parts[parts.length - 1];
+            title = Character.toUpperCase(last.charAt(0)) + last.substring(1).replace('-', ' ');
         }
         if (title == null) {
             StationApi.send(ex, 404, "text/html", "<html><head><title>Not found</title></head></html>");

@@ -1,6 +1,6 @@
 /*
- * STAND-IN, not the station's real backend: the live streams themselves (/media/stream_*, a WAV
- * tone that never ends, as a live stream doesn't) and the analytics call the app makes when a
+ * STAND-IN, not the station's real backend: the live streams themselves (/media/stream_* and the
+ * playlists' /media/playlist_*, a WAV tone that never ends, as a live stream doesn't) and the analytics call the app makes when a
  * live stream starts playing, POST api/analytics/newstream/{stream_id}. That call is checked
  * against the streams in stubs/api/data/streams.json, answered in plain text and recorded, so a
  * test can see it. It also makes the links of the station page boxes absolute (boxLinks), as the
@@ -30,6 +30,7 @@ public final class LiveApi {
     static void register(HttpServer server) {
         server.createContext(NEW_STREAM, LiveApi::newStream);
         server.createContext("/media/stream_", LiveApi::liveStream);
+        server.createContext("/media/playlist_", LiveApi::liveStream);
     }
 
     /**

@@ -52,8 +52,8 @@ public final class PodcastsApi {
     }
 
     /**
-     * GET api/podcasts: every podcast, with the following state of the token's user, and the
-     * authors of them all. GET api/podcasts-shows?stream_id=N[&hosted_only=1]: the podcasts of
+     * GET api/podcasts: every podcast, with its authors and the following state of the token's
+     * user. GET api/podcasts-shows?stream_id=N[&hosted_only=1]: the podcasts of
      * that station (hosted ones only when asked).
      */
     static void podcasts(HttpExchange ex) throws IOException {
@@ -62,19 +62,16 @@ public final class PodcastsApi {
         Integer user = AccountApi.userFor(ex.getRequestHeaders().getFirst("Authorization"));
         JsonArray media = new JsonArray();
         JsonArray items = new JsonArray();
-        JsonArray authors = new JsonArray();
         for (JsonElement e : StationApi.read("podcasts.json")) {
             JsonObject p = e.getAsJsonObject();
             if (query.containsKey("stream_id") && p.get("stream_id").getAsInt() != Integer.parseInt(query.get("stream_id"))) continue;
             if ("1".equals(query.get("hosted_only")) && p.get("hosted").getAsInt() != 1) continue;
             items.add(podcastItem(p, user));
             media.add(media(p.get("id").getAsInt(), p.get("poza").getAsString(), "image", 0));
-            authors.addAll(p.getAsJsonArray("authors"));
         }
         JsonObject data = new JsonObject();
         data.add("media", media);
         data.add("items", items);
-        if (ex.getRequestURI().getPath().equals("/api/podcasts")) data.add("authors", authors);
         sendData(ex, data);
     }
 
@@ -152,6 +149,7 @@ public final class PodcastsApi {
         ofPodcast.sort(Comparator.comparing((JsonObject e) -> e.get("publish_date").getAsString()).reversed());
         JsonArray media = new JsonArray();
         media.add(media(podcastId, podcast.get("poza").getAsString(), "image", 0));
+        for (JsonElement s : seasonsOf(podcastId)) media.add(media(s.getAsJsonObject().get("id").getAsInt(), s.getAsJsonObject().get("cover").getAsString(), "image", 0));
         media.add(audio(episode));
         JsonArray latest = new JsonArray();
         for (JsonObject e : ofPodcast.subList(0, Math.min(LATEST, ofPodcast.size()))) {
@@ -229,6 +227,7 @@ public final class PodcastsApi {
         item.addProperty("title", p.get("title").getAsString());
         item.addProperty("description", p.get("description").getAsString());
         item.addProperty("profile_photo_id", p.get("id").getAsInt());
+        item.add("authors", p.get("authors"));
         item.addProperty("user_following", user != null && follows.getOrDefault(user, Set.of()).contains(p.get("id").getAsInt()));
         return item;
     }
@@ -241,10 +240,13 @@ public final class PodcastsApi {
         return item;
     }
 
-    /** An episode as the app reads it: its audio is media <episode id>, downloaded from that file. */
+    /**
+     * An episode as the app reads it: its audio is media <episode id>, downloaded from that file,
+     * and its cover its season's, media <season id>.
+     */
     static JsonObject episodeItem(JsonObject e) {
         JsonObject item = e.deepCopy();
-        item.remove("season_id");
+        item.addProperty("cover_photo_id", item.remove("season_id").getAsInt());
         item.remove("seconds_length");
         item.addProperty("audio_id", e.get("id").getAsInt());
         item.addProperty("download_url", StationApi.url(item.remove("audio").getAsString()));

@@ -32,7 +32,6 @@ import radio.app.communicator.Communicator
 import radio.app.helpers.DateTimeHelper
 import radio.app.helpers.LogHelper
 import radio.app.helpers.PreferencesHelper
-import radio.app.models.BoxSection.Article.Author
 import radio.app.models.Media
 import radio.app.models.PlayerMetaData
 import radio.app.models.Playlist
@@ -491,21 +490,7 @@ class ApiRequest {
                                 listType
                             )
                             for (podcast in podcasts) {
-                                // Every podcast receives the full authors array of the response,
-                                // not a subset of its own.
-                                if(!data.isNull("authors")) {
-                                    val authors: ArrayList<Author> = Gson().fromJson(
-                                        data.getString("authors"),
-                                        TypeToken.getParameterized(
-                                            ArrayList::class.java,
-                                            Author::class.java
-                                        ).type
-                                    )
-
-                                    LogHelper.d("mara_authors_api", authors)
-                                    podcast.authors = authors
-                                }
-
+                                // Each podcast keeps the authors its own item carries.
                                 // podcast.poza is set only when its profile photo id is present in
                                 // this response's media.
                                 val profilePhotoIndexBar = mediaList.indexOfFirst { it.id == podcast.profile_photo_id }
@@ -877,12 +862,7 @@ class ApiRequest {
                                         }
                                     }
                                     episode.season_title = season.title
-                                    if(stream_id != null) {
-                                        episode.uuid = "podcast_episode_" + episode.id
-                                    }else{
-                                        episode.uuid = "catch_up_episode_" + episode.id + "stream_" + stream_id
-                                        episode.stream_id = 0
-                                    }
+                                    episode.uuid = "podcast_episode_" + episode.id
 
                                     // Dedup by equality keeps an episode from being listed twice
                                     // in the shared list.
@@ -1034,12 +1014,7 @@ class ApiRequest {
                                     }
 
                                     episode.season_title = season.title
-                                    if(stream_id != null) {
-                                        episode.uuid = "podcast_episode_" + episode.id
-                                    }else{
-                                        episode.uuid = "catch_up_episode_" + episode.id + "stream_" + stream_id
-                                        episode.stream_id = 0
-                                    }
+                                    episode.uuid = "podcast_episode_" + episode.id
                                 }
 
                             }

@@ -32,7 +32,8 @@ private fun sizeOfSuccessfulDownload(context: Context, downloadId: Long): Long? 
 /**
  * Ends ApiRequest.downloadFile: swaps the card's spinner back for its action icon and, when the
  * audio arrived, stores its size and adds the episode to the download history (whose event turns
- * the card to its downloaded state). Then it unregisters itself.
+ * the card to its downloaded state); when it failed, puts the card back to its download action.
+ * Then it unregisters itself.
  */
 class ApiRequestDownloadFileReceiver(
     private val downloadId: Long,
@@ -44,8 +45,12 @@ class ApiRequestDownloadFileReceiver(
         if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != downloadId) return
         card.findViewById<ProgressBar>(R.id.progress_loader).visibility = View.GONE
         card.findViewById<ImageView>(R.id.flat_card_action_icon).visibility = View.VISIBLE
-        sizeOfSuccessfulDownload(context, downloadId)?.let {
-            episode.size = it
+        val size = sizeOfSuccessfulDownload(context, downloadId)
+        if (size == null) {
+            // handleDownloadData gave the card its delete action when the download started
+            card.prepareDownloadAction()
+        } else {
+            episode.size = size
             (apiRequest.activity as MainActivity2).addEpisodeToDownloadHistory(episode)
         }
         apiRequest.activity.unregisterReceiver(this)

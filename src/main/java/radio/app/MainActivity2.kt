@@ -310,14 +310,6 @@ class MainActivity2 : AppCompatActivity() {
                                 ).remove(supportFragmentManager.findFragmentByTag("PODCAST_DETAILS_FRAGMENT_REC")!!).commit()
                             }
 
-                            // radioScreenTab1Fragment is lateinit, so setRadioScreenTab1Controller
-                            // must have run before tab 0 is selected. Its view is null before
-                            // onCreateView and after onDestroyView, hence the check before
-                            // touching its binding.
-                            if(radioScreenTab1Fragment.view != null) {
-                                radioScreenTab1Fragment._binding!!.radioScreenTab1Scroll.setVisibility(View.GONE)
-                            }
-
                             // The cleanup runs when leaving another page or when FRAGMENT_TAB_1 is
                             // still attached. A plain selection of the page already shown skips
                             // it.
@@ -366,12 +358,6 @@ class MainActivity2 : AppCompatActivity() {
 
                         1 ->{
                             binding.tabs.setVisibility(View.VISIBLE)
-
-                            // podcastDetailFragment is lateinit: set once a podcast detail has
-                            // been opened.
-                            if(::podcastDetailFragment.isInitialized && podcastDetailFragment.view != null){
-                                podcastDetailFragment._binding!!.fragmentPodcastDetailScroll.setVisibility(View.GONE)
-                            }
 
                             if(supportFragmentManager.findFragmentByTag("WEB_VIEW_FRAGMENT") != null) {
                                 supportFragmentManager.beginTransaction().setCustomAnimations(

@@ -1,5 +1,6 @@
 package radio.app
 
+import android.app.DownloadManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Binder
@@ -10,7 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.common.Player
+import java.io.File
 import java.lang.reflect.Proxy
+import java.net.URL
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -79,3 +82,22 @@ fun routeSessionCommands(service: PlayerService) {
  * tone is decoded in time depends on the host's threads, so tests check this, not isPlaying.
  */
 fun PlayerService.started() = player.playWhenReady && player.playbackState != Player.STATE_IDLE
+
+/**
+ * The system's part of DownloadManager, which Robolectric only records: fetches each enqueued
+ * URI into the request's destination, marks it done and broadcasts its completion.
+ */
+fun completeDownloads() {
+    val app = RuntimeEnvironment.getApplication()
+    val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
+    for (id in 0L until manager.requestCount) {
+        val request = shadowOf(manager.getRequest(id))
+        if (request.status == DownloadManager.STATUS_SUCCESSFUL) continue
+        val bytes = URL(request.uri.toString()).readBytes()
+        File(request.destination.path!!).writeBytes(bytes)
+        request.totalSize = bytes.size.toLong()
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import java.io.File
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,24 +67,6 @@ class DownloadsTest {
     private fun liveCard(activity: MainActivity2): CardRadioPlayFlat {
         waitUntil { card(activity) != null }
         return card(activity)!!
-    }
-
-    /**
-     * The system's part of DownloadManager, which Robolectric only records: fetches each enqueued
-     * URI into the request's destination, marks it done and broadcasts its completion.
-     */
-    private fun completeDownloads() {
-        val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
-        for (id in 0L until manager.requestCount) {
-            val request = shadowOf(manager.getRequest(id))
-            if (request.status == DownloadManager.STATUS_SUCCESSFUL) continue
-            val bytes = URL(request.uri.toString()).readBytes()
-            File(request.destination.path!!).writeBytes(bytes)
-            request.totalSize = bytes.size.toLong()
-            request.status = DownloadManager.STATUS_SUCCESSFUL
-            app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun downloadFromLiveCard(activity: MainActivity2) {
@@ -183,6 +164,25 @@ class DownloadsTest {
         assertEquals(listOf("Downloads"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         waitUntil { card(activity) != null }
         assertTrue(texts(activity.binding.viewPager).containsAll(listOf(title, "Delete all")))
+    }
+
+    /** A failed audio download leaves the card to download again, not to delete. */
+    @Test
+    fun aFailedDownloadsCardDownloadsAgainOnTheNextTap() {
+        val activity = start()
+        val card = liveCard(activity)
+        card.findViewById<View>(R.id.loading_container).performClick()
+        val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val audio = (0L until manager.requestCount).single { shadowOf(manager.getRequest(it)).uri.path!!.endsWith(".wav") }
+        shadowOf(manager.getRequest(audio)).status = DownloadManager.STATUS_FAILED
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, audio))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.drawable.soundis_icon_download, drawableOf(card.findViewById(R.id.flat_card_action_icon)))
+
+        card.findViewById<View>(R.id.loading_container).performClick()
+        assertEquals(4, manager.requestCount)
+        completeDownloads()
+        assertEquals(uuid, activity.downloadHistory.single().uuid)
     }
 
     /** The MainActivity2 launches since the last call; other starts (the permission request) are dropped. */

@@ -104,10 +104,12 @@ class EntryPointsTest {
         browser.prepare()
         browser.play()
         waitUntil { playerService.player.currentMediaItem?.mediaId == children[0].mediaId }
-        browser.seekToNext()
-        waitUntil { playerService.player.currentMediaItem?.mediaId == children[1].mediaId }
+        // previous from the first station wraps to the last; each skip leaves one station queued
         browser.seekToPrevious()
+        waitUntil { playerService.player.currentMediaItem?.mediaId == children[1].mediaId }
+        browser.seekToNext()
         waitUntil { playerService.player.currentMediaItem?.mediaId == children[0].mediaId }
+        assertEquals(1, playerService.player.mediaItemCount)
 
         val command = { name: String -> browser.sendCustomCommand(SessionCommand(name, Bundle.EMPTY), Bundle.EMPTY).await().extras }
         val remaining = { command(PlayerService.Command.REQUEST_SLEEP_TIMER_REMAINING).getLong(PlayerService.Extra.SLEEP_TIMER_REMAINING) }

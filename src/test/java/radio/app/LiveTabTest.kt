@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
+import androidx.media3.common.C
 import androidx.media3.ui.PlayerView
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -31,6 +34,7 @@ import radio.app.ui.components.RadioScreenTab1Fragment
 import radio.app.ui.components.RecommendedPodcasts
 import radio.app.ui.components.StreamCard
 import radio.stub.LiveApi
+import radio.stub.PusherStub
 import radio.stub.StationApi
 
 /** Like waitUntil, but the clock moves on too, so the player's own thread gets its time. */
@@ -89,6 +93,7 @@ class LiveTabTest {
         waitUntil { activity.supportFragmentManager.findFragmentByTag("WEB_VIEW_FRAGMENT")?.view != null }
         val web = activity.supportFragmentManager.findFragmentByTag("WEB_VIEW_FRAGMENT")!!.requireView().findViewById<WebView>(R.id.web_view)
         val url = shadowOf(web).lastLoadedUrl
+        assertEquals(200, (URL(url).openConnection() as HttpURLConnection).responseCode)
         activity.onBackPressed()
         waitUntil { activity.supportFragmentManager.findFragmentByTag("WEB_VIEW_FRAGMENT") == null }
         return url
@@ -150,6 +155,17 @@ class LiveTabTest {
     }
 
     @Test
+    fun comingBackToTheLiveTabKeepsEveryStationPageShown() {
+        start()
+        activity.binding.tabs.getTabAt(1)!!.select()
+        activity.binding.tabs.getTabAt(0)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = activity.fragmentTab1Fragment.childFragmentManager.fragments.filterIsInstance<RadioScreenTab1Fragment>()
+        assertTrue(pages.size > 3)
+        for (page in pages) assertTrue(texts(page.requireView()).isNotEmpty())
+    }
+
+    @Test
     fun stationPageBoxesRenderAndOpenTheirPages() {
         start()
         val one = page(0)!!.requireView()
@@ -180,6 +196,8 @@ class LiveTabTest {
 
     @Test
     fun playerServiceLoadsTheConfigOnceNotOnEveryChildrenRequest() {
+        val appChannel = PusherStub.details()["app_channel"].asString
+        val subscribers = PusherStub.subscribers(appChannel)
         start()
         val twoSeconds = { val end = System.currentTimeMillis() + 2000; waitUntil { System.currentTimeMillis() > end } }
         waitUntil { MyStation.config.length() > 0 }
@@ -188,6 +206,8 @@ class LiveTabTest {
         val stations = MyStation.stations
         twoSeconds()
         assertSame(stations, MyStation.stations)
+        // the screen's Pusher client and the service's one
+        assertEquals(subscribers + 2, PusherStub.subscribers(appChannel))
     }
 
     @Test
@@ -208,6 +228,9 @@ class LiveTabTest {
         button.performClick()
         waitPlaying { service.started() }
         assertEquals("$base/media/playlist_7.wav", service.player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // a playlist is a stream, with no end in sight
+        waitPlaying { service.player.duration != C.TIME_UNSET }
+        assertTrue(service.player.duration > 60_000)
         button.performClick()
         waitPlaying { !service.started() }
         // as offline, where no config brings the stations

@@ -115,7 +115,7 @@ class PodcastsTest {
         val detail = openDetail(activity, podcastsTab(activity), "The Station Podcast")
         val shown = texts(detail.requireView())
         assertTrue(shown.containsAll(listOf("The Station Podcast", "Talks from the studio")))
-        assertTrue(shown.any { it.startsWith("with Ana Host") })
+        assertEquals(listOf("with Ana Host"), shown.filter { it.startsWith("with") })
         waitUntil { detail.requireView().findViewById<ImageView>(R.id.podcast_cover).drawable != null }
         // the newest season, newest episode first, one page of ten
         val seasons = detail.requireView().findViewById<Spinner>(R.id.podcasts_filter_select_container)
@@ -132,6 +132,38 @@ class PodcastsTest {
         seasons.setSelection(titles.indexOf("Season 1"))
         frames()
         waitUntil { episodeTitles(detail) == listOf("Pilot talk 3", "Pilot talk 2", "Pilot talk 1") }
+    }
+
+    @Test
+    fun theOpenPodcastDetailStillShowsAfterGoingToLiveAndBack() {
+        val activity = start()
+        val detail = openDetail(activity, podcastsTab(activity), "Jazz Stories")
+        activity.binding.tabs.getTabAt(0)!!.select()
+        activity.binding.tabs.getTabAt(1)!!.select()
+        frames()
+        assertTrue(texts(detail.requireView()).containsAll(listOf("Jazz Stories", "Jazz story 2", "Jazz story 1")))
+    }
+
+    /**
+     * One episode, one uuid: downloaded from its podcast's detail, it shows as downloaded among
+     * the episode screen's latest audios, and a latest audio's own download enters the history.
+     */
+    @Test
+    fun anEpisodeDownloadedFromTheDetailIsDownloadedOnTheEpisodeScreenWhoseLatestAudiosDownloadToo() {
+        val activity = start()
+        val card = openDetail(activity, podcastsTab(activity), "The Station Podcast").listOfCards.first()
+        card.findViewById<View>(R.id.loading_container).performClick()
+        completeDownloads()
+        card.findViewById<View>(R.id.card_radio_play_container).performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("PODCAST_LATEST_AUDIO_FRAGMENT") != null }
+        val episode = activity.supportFragmentManager.findFragmentByTag("PODCAST_LATEST_AUDIO_FRAGMENT") as PodcastLatestAudiosFragment
+        waitUntil { episode.listOfCards.size == 5 }
+        val icon = episode.listOfCards.first().findViewById<ImageView>(R.id.flat_card_action_icon)
+        assertEquals(R.drawable.soundis_downloaded_icon, shadowOf(icon.drawable).createdFromResId)
+
+        episode.listOfCards[1].findViewById<View>(R.id.loading_container).performClick()
+        completeDownloads()
+        assertEquals(listOf("podcast_episode_4212", "podcast_episode_4211"), activity.downloadHistory.map { it.uuid })
     }
 
     @Test

@@ -726,6 +726,9 @@ class PlayerService : MediaLibraryService() {
 
         }
 
+        /** The service's one config load, started by the first children request that needs it. */
+        val configLoad: CompletableDeferred<Unit> by lazy { CompletableDeferred<Unit>().also { load -> getConfig { load.complete(Unit) } } }
+
         fun getConfig(onConfigLoaded: () -> Unit) {
             LogHelper.w(TAG, "mihai_ps_getConfig()", Math.random())
             fetchApiData({ response ->

@@ -6,9 +6,14 @@ import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * The service's player. Previous and next stay available while a single station plays, so
- * controllers can send them and PlayerService queues the neighbouring station.
+ * controllers can send them and PlayerService queues the neighbouring station; the seek the
+ * session runs after that lands on the queued station, which then plays alone.
  */
 class PlayerServicePlayer(player: ExoPlayer) : ForwardingPlayer(player) {
+    override fun seekToPrevious() = removeMediaItems(0, mediaItemCount - 1)
+
+    override fun seekToNext() = removeMediaItems(0, mediaItemCount - 1)
+
     override fun getAvailableCommands(): Player.Commands {
         return super.getAvailableCommands().buildUpon()
             .add(Player.COMMAND_SEEK_TO_PREVIOUS)

@@ -20,7 +20,8 @@ import radio.app.models.PlayerMetaData
 
 /**
  * Loads the stations from the config API the first time (MyStation.config still empty), then
- * completes result with one playable item per station. Later calls, such as the one getConfig's
+ * completes result with one playable item per station. Calls that come while that load runs wait
+ * for it (service.configLoad is the service's one load); later ones, such as the one getConfig's
  * notifyChildrenChanged brings, answer from the stations held, so they don't fetch again. A failed
  * request leaves result pending.
  */
@@ -34,7 +35,7 @@ fun PlayerServiceOnGetChildren(
         val children = CollectionHelper.getChildren(service, FileHelper.readCollectionRemote(MyStation.stations))
         result.complete(LibraryResult.ofItemList(children, params))
     }
-    if (MyStation.config.length() == 0) service.getConfig { complete() } else complete()
+    if (MyStation.config.length() == 0) service.configLoad.invokeOnCompletion { complete() } else complete()
 }
 
 /**
