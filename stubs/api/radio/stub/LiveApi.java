@@ -1,7 +1,8 @@
 /*
  * STAND-IN, not the station's real backend: the live streams themselves (/media/stream_* and the
- * playlists' /media/playlist_*, a WAV tone that never ends, as a live stream doesn't) and the analytics call the app makes when a
- * live stream starts playing, POST api/analytics/newstream/{stream_id}. That call is checked
+ * playlists' /media/playlist_*, a WAV tone that never ends, as a live stream doesn't) and the
+ * analytics call the app makes when a live stream starts playing, POST
+ * api/analytics/newstream/{stream_id}. That call is checked
  * against the streams in stubs/api/data/streams.json, answered in plain text and recorded, so a
  * test can see it. It also makes the links of the station page boxes absolute (boxLinks), as the
  * app opens them as they are. Registered by StationApi.start().

@@ -110,7 +110,7 @@ public final class PodcastsApi {
         JsonArray seasonItems = new JsonArray();
         for (JsonElement s : seasons) {
             seasonItems.add(seasonItem(s.getAsJsonObject()));
-            media.add(media(s.getAsJsonObject().get("id").getAsInt(), s.getAsJsonObject().get("cover").getAsString(), "image", 0));
+            media.add(cover(s.getAsJsonObject()));
         }
         JsonArray pageItems = new JsonArray();
         for (JsonObject episode : episodes.subList(Math.min((page - 1) * perPage, episodes.size()), Math.min(page * perPage, episodes.size()))) {
@@ -149,7 +149,7 @@ public final class PodcastsApi {
         ofPodcast.sort(Comparator.comparing((JsonObject e) -> e.get("publish_date").getAsString()).reversed());
         JsonArray media = new JsonArray();
         media.add(media(podcastId, podcast.get("poza").getAsString(), "image", 0));
-        for (JsonElement s : seasonsOf(podcastId)) media.add(media(s.getAsJsonObject().get("id").getAsInt(), s.getAsJsonObject().get("cover").getAsString(), "image", 0));
+        for (JsonElement s : seasonsOf(podcastId)) media.add(cover(s.getAsJsonObject()));
         media.add(audio(episode));
         JsonArray latest = new JsonArray();
         for (JsonObject e : ofPodcast.subList(0, Math.min(LATEST, ofPodcast.size()))) {
@@ -255,6 +255,10 @@ public final class PodcastsApi {
 
     static JsonObject audio(JsonObject episode) {
         return media(episode.get("id").getAsInt(), episode.get("audio").getAsString(), "audio", episode.get("seconds_length").getAsInt());
+    }
+
+    static JsonObject cover(JsonObject season) {
+        return media(season.get("id").getAsInt(), season.get("cover").getAsString(), "image", 0);
     }
 
     static JsonObject media(int id, String file, String type, int seconds) {
