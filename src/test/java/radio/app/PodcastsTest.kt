@@ -10,7 +10,10 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import com.android.volley.Request
+import com.android.volley.RequestQueue
 import java.time.Duration
+import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
 import radio.app.helpers.PreferencesHelper
 import radio.app.models.PodcastSeason
 import radio.app.playback.PlayerService
@@ -142,6 +146,32 @@ class PodcastsTest {
         activity.binding.tabs.getTabAt(1)!!.select()
         frames()
         assertTrue(texts(detail.requireView()).containsAll(listOf("Jazz Stories", "Jazz story 2", "Jazz story 1")))
+    }
+
+    /** A season's episodes that come after Back closed the detail draw nothing; it opens again. */
+    @Test
+    fun episodesThatComeAfterTheDetailClosedAreNotDrawnAndTheDetailOpensAgain() {
+        val activity = start()
+        val tab = podcastsTab(activity)
+        // as on a slow network, a season's answer is held until the detail is closed
+        val delivery = ReflectionHelpers.getField<RequestQueue>(activity.apiRequest, "requestQueue").responseDelivery
+        val poster = ReflectionHelpers.getField<Executor>(delivery, "mResponsePoster")
+        val held = mutableListOf<Runnable>()
+        var closed = false
+        ReflectionHelpers.setField(delivery, "mResponsePoster", Executor { answer ->
+            val season = ReflectionHelpers.getField<Request<*>>(answer, "mRequest").url.contains(Regex("/podcast/\\d+/"))
+            synchronized(held) { if (season && !closed) held += answer else poster.execute(answer) }
+        })
+        cards(tab).getValue("The Station Podcast").performClick()
+        val detail = { activity.supportFragmentManager.findFragmentByTag("PODCAST_DETAILS_FRAGMENT_TAB2") as PodcastDetailFragment? }
+        waitUntil { synchronized(held) { held.isNotEmpty() } }
+        val closing = detail()!!
+        activity.onBackPressed()
+        waitUntil { detail() == null && closing.context == null }
+        synchronized(held) { closed = true; held.forEach(poster::execute) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(closing.listOfCards.isEmpty())
+        assertEquals(10, openDetail(activity, tab, "The Station Podcast").listOfCards.size)
     }
 
     /**

@@ -360,8 +360,11 @@ class PodcastDetailFragment : Fragment() {
     //EVENT LISTENER
     fun updateListOfEpisodes(currentSeason: PodcastSeason) {
         this.currentSeason = currentSeason
-        // Episodes are appended to the existing cards, so a new page extends the list.
-        renderEpisodes(currentSeason);
+        // Episodes are appended to the existing cards, so a new page extends the list. The
+        // response can arrive after the fragment is detached, and then nothing is drawn.
+        if (context != null) {
+            renderEpisodes(currentSeason);
+        }
     }
 
     //INITIAL RENDER OF EPISODES WHEN PAGE IS OPENDED
