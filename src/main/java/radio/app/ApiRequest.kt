@@ -27,6 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.onesignal.OneSignal
+import org.json.JSONException
 import org.json.JSONObject
 import radio.app.communicator.Communicator
 import radio.app.helpers.DateTimeHelper
@@ -143,7 +144,8 @@ class ApiRequest {
             },
             Response.ErrorListener { e ->
                 try {
-                    val responseBody = String(e.networkResponse.data, Charsets.UTF_8)
+                    // A timeout or a refused connection has no response: nothing to read or show.
+                    val responseBody = String(e.networkResponse?.data ?: return@ErrorListener, Charsets.UTF_8)
                     val resp = JSONObject(responseBody)
                     LogHelper.d(TAG, resp)
                     // Only an error body with a data object clears the stored login and shows the
@@ -158,7 +160,7 @@ class ApiRequest {
                         )
                         toast.show()
                     }
-                } catch (jsonE: VolleyError) {
+                } catch (jsonE: JSONException) {
                 }
             })
         requestQueue.add(jsonObjectRequest)
@@ -447,6 +449,7 @@ class ApiRequest {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 LogHelper.w(TAG, "Error: $error")
+                throw error
             }
         })
         requestQueue.add(jsonObjectRequest)
@@ -519,6 +522,7 @@ class ApiRequest {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 LogHelper.w(TAG, "Error: $error")
+                throw error
             }
         })
         requestQueue.add(jsonObjectRequest)
@@ -598,6 +602,7 @@ class ApiRequest {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 LogHelper.w(TAG, "Error: $error")
+                throw error
             }
         })
         requestQueue.add(jsonObjectRequest)
@@ -731,6 +736,7 @@ class ApiRequest {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 LogHelper.w(TAG, "Error: $error")
+                throw error
             }
         })
         requestQueue.add(jsonObjectRequest)
@@ -862,7 +868,12 @@ class ApiRequest {
                                         }
                                     }
                                     episode.season_title = season.title
-                                    episode.uuid = "podcast_episode_" + episode.id
+                                    if(stream_id == null) {
+                                        episode.uuid = "podcast_episode_" + episode.id
+                                    }else{
+                                        episode.uuid = "catch_up_episode_" + episode.id + "stream_" + stream_id
+                                        episode.stream_id = 0
+                                    }
 
                                     // Dedup by equality keeps an episode from being listed twice
                                     // in the shared list.
@@ -896,6 +907,7 @@ class ApiRequest {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 LogHelper.w(TAG, "Error: $error")
+                throw error
             }
         })
         requestQueue.add(jsonObjectRequest)
@@ -1014,7 +1026,12 @@ class ApiRequest {
                                     }
 
                                     episode.season_title = season.title
-                                    episode.uuid = "podcast_episode_" + episode.id
+                                    if(stream_id == null) {
+                                        episode.uuid = "podcast_episode_" + episode.id
+                                    }else{
+                                        episode.uuid = "catch_up_episode_" + episode.id + "stream_" + stream_id
+                                        episode.stream_id = 0
+                                    }
                                 }
 
                             }
@@ -1040,6 +1057,7 @@ class ApiRequest {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 LogHelper.w(TAG, "Error: $error")
+                throw error
             }
         })
         requestQueue.add(jsonObjectRequest)

@@ -52,6 +52,7 @@ class MainActivity : AppCompatActivity() {
     private val TAG = LogHelper.makeLogTag(MainActivity::class.java)
 
     private lateinit var requestQueue: RequestQueue
+    private var pusher: Pusher? = null
     private val errorListener = object : Response.ErrorListener {
         override fun onErrorResponse(error: VolleyError?) {
             LogHelper.w(TAG, "Error: $error")
@@ -250,9 +251,8 @@ class MainActivity : AppCompatActivity() {
         val req = ConfigRequest(
             JSON_URL, listener, errorListener
         )
-        // Each attempt waits up to 30000 ms. Because retry() only logs and never rethrows, Volley
-        // treats every retriable error as retryable again, and the reported count does not stop
-        // it.
+        // The attempt waits up to 30000 ms. retry() logs and rethrows, so Volley gives up and the
+        // error listener runs.
         req.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 30000
@@ -268,6 +268,7 @@ class MainActivity : AppCompatActivity() {
                     TAG,
                     "Error: $error"
                 )
+                throw error
             }
         }
         requestQueue.add(req)
@@ -284,6 +285,7 @@ class MainActivity : AppCompatActivity() {
 
         PreferenceManager.getDefaultSharedPreferences(this)
             .unregisterOnSharedPreferenceChangeListener(sharedPreferenceChangeListener)
+        pusher?.disconnect()
     }
 
     private val sharedPreferenceChangeListener =
@@ -330,6 +332,7 @@ class MainActivity : AppCompatActivity() {
         // Subscriptions made before connect() are held by the client and sent once the connection
         // is up.
         val pusher = Pusher(pusherConfig.app_key, options)
+        this.pusher = pusher
         val channel: Channel =
             pusher.subscribe(pusherConfig.app_channel)
         val shoutChannel: Channel =

@@ -100,6 +100,10 @@ class MainActivity2 : AppCompatActivity() {
      * against it to relaunch only on a transition.
      */
     var lastStatus : Boolean = false
+    // What onCreate and setUpPusher register, released in onDestroy.
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private val localReceivers = ArrayList<BroadcastReceiver>()
+    private var pusher: Pusher? = null
     var notificationData:JSONObject? = null
     var stream : Stream? = null
     private lateinit var requestPermLauncher: ActivityResultLauncher<String>
@@ -244,7 +248,7 @@ class MainActivity2 : AppCompatActivity() {
 
                 lastStatus = false
             }
-        })
+        }.also { networkCallback = it })
         }catch(e: Exception){
             LogHelper.d(TAG,e)
         }
@@ -256,13 +260,13 @@ class MainActivity2 : AppCompatActivity() {
         }
 
         LocalBroadcastManager.getInstance(application)
-            .registerReceiver(prerollFinishReceiver(), IntentFilter("ACTION_PREROLL_ENDED"))
+            .registerReceiver(prerollFinishReceiver().also { localReceivers.add(it) }, IntentFilter("ACTION_PREROLL_ENDED"))
 
         LocalBroadcastManager.getInstance(application)
-            .registerReceiver(trackHasFinished(), IntentFilter("ACTION_TRACK_HAS_ENDED"))
+            .registerReceiver(trackHasFinished().also { localReceivers.add(it) }, IntentFilter("ACTION_TRACK_HAS_ENDED"))
 
         LocalBroadcastManager.getInstance(application)
-            .registerReceiver(trackHasChanged(), IntentFilter("ACTION_TRACK_HAS_CHANGED"))
+            .registerReceiver(trackHasChanged().also { localReceivers.add(it) }, IntentFilter("ACTION_TRACK_HAS_CHANGED"))
 
         val communicator = ViewModelProvider(this).get(Communicator::class.java)
 
@@ -1119,6 +1123,7 @@ class MainActivity2 : AppCompatActivity() {
         options.setAuthorizer(authorizer)
 
         val pusher = Pusher(pusherConfig.app_key, options)
+        this.pusher = pusher
 
         //setam canalu principal de setup pt pusher
 
@@ -1383,6 +1388,10 @@ class MainActivity2 : AppCompatActivity() {
                     MyStation.station.uuid
                 )
                 var pusherPlaylist = JSONObject()
+                // An update with no track, taken above as normal, has nothing for the playlists.
+                if (jObj.isNull("track")) {
+                    return@bind
+                }
                 pusherPlaylist = jObj.getJSONObject("track")
 
                 LogHelper.d(
@@ -1503,6 +1512,14 @@ class MainActivity2 : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         LogHelper.d(TAG, "destroying main activity")
+        // A relaunch has already unregistered the callback, and then this throws.
+        try {
+            networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+        } catch (e: Exception) {
+            LogHelper.d(TAG, e)
+        }
+        localReceivers.forEach { LocalBroadcastManager.getInstance(application).unregisterReceiver(it) }
+        pusher?.disconnect()
     }
 
     /**

@@ -9,8 +9,15 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.android.volley.NetworkResponse
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.ServerError
+import com.android.volley.TimeoutError
+import com.android.volley.VolleyError
 import java.net.URL
 import java.time.Duration
+import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import radio.app.helpers.PreferencesHelper
 import radio.app.playback.PlayerService
 import radio.app.ui.components.CardSquareWithDetails
@@ -115,6 +123,25 @@ class AccountTest {
         assertEquals("Please enter your password", ShadowToast.getTextOfLatestToast())
         logIn(login, "ana@example.com", "wrong")
         waitUntil { ShadowToast.getTextOfLatestToast() == "Wrong email or password" }
+        // no answer (a timeout) and an error page that isn't JSON leave the app logged out
+        val delivery = ReflectionHelpers.getField<RequestQueue>(activity.apiRequest, "requestQueue").responseDelivery
+        val poster = ReflectionHelpers.getField<Executor>(delivery, "mResponsePoster")
+        var failure: VolleyError? = null
+        var failed = 0
+        ReflectionHelpers.setField(delivery, "mResponsePoster", Executor { answer ->
+            val request = ReflectionHelpers.getField<Request<*>>(answer, "mRequest")
+            val error = failure
+            if (error == null || !request.url.endsWith("api/login")) poster.execute(answer)
+            else poster.execute { failed++; request.deliverError(error) }
+        })
+        for (error in listOf(TimeoutError(), ServerError(NetworkResponse(502, "<html>Bad gateway</html>".toByteArray(), false, 0, emptyList())))) {
+            failure = error
+            logIn(login, "ana@example.com", "secret")
+            waitUntil { failed == 1 }
+            failed = 0
+        }
+        failure = null
+        assertEquals("", PreferencesHelper.getAccessToken(activity))
         logIn(login, "ana@example.com", "secret")
         waitUntil { texts(tab).contains("Profile") }
         val token = PreferencesHelper.getAccessToken(activity)
@@ -125,6 +152,20 @@ class AccountTest {
         waitUntil { texts(tab).contains("Login") }
         assertEquals("", PreferencesHelper.getAccessToken(activity))
         assertNull(AccountApi.userFor("Bearer $token"))
+    }
+
+    /** Sent forms and poll votes are found again by id, and each id is stored once. */
+    @Test
+    fun sentFormsAndPollVotesAreKeptOnceAndFound() {
+        val app = RuntimeEnvironment.getApplication()
+        PreferencesHelper.saveFormSubmited(app, 7)
+        PreferencesHelper.saveFormSubmited(app, 7)
+        PreferencesHelper.savePollVoted(app, 9)
+        PreferencesHelper.savePollVoted(app, 9)
+        assertTrue(PreferencesHelper.existFormSubmited(app, 7) && PreferencesHelper.existPollVoted(app, 9))
+        assertFalse(PreferencesHelper.existFormSubmited(app, 9) || PreferencesHelper.existPollVoted(app, 7))
+        val stored = androidx.preference.PreferenceManager.getDefaultSharedPreferences(app)
+        assertEquals(listOf("[7]", "[9]"), listOf("PREF_FORM_SUBMITED", "PREF_POLL_VOTED").map { stored.getString(it, "") })
     }
 
     @Test

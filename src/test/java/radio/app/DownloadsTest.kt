@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import radio.app.models.Podcast
 import radio.app.playback.PlayerService
 import radio.app.ui.components.CardRadioPlayFlat
@@ -124,6 +125,9 @@ class DownloadsTest {
     @Test
     fun downloadsTabShowsNewDownloadsPlaysThemAndDeletesOneOrAll() {
         val activity = start()
+        // a downloaded episode's card follows the tabs while it is shown, and no longer once deleted
+        val tabListeners = { ReflectionHelpers.getField<List<*>>(activity.binding.tabs, "selectedListeners").size }
+        val listening = tabListeners()
         downloadFromLiveCard(activity)
         activity.binding.tabs.getTabAt(2)!!.select()
         waitUntil { card(activity, 2) != null }
@@ -153,6 +157,7 @@ class DownloadsTest {
         assertTrue(activity.downloadHistory.isEmpty() && !storedHistory().contains(uuid))
         assertEquals(null, card(activity, 2))
         assertTrue(texts(activity.binding.viewPager.getChildAt(2)).contains("Downloaded podcasts"))
+        assertEquals(listening, tabListeners())
     }
 
     @Test
@@ -205,6 +210,13 @@ class DownloadsTest {
         shadowOf(connectivity).setActiveNetworkInfo(info)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
         assertTrue(offline.isFinishing)
-        assertEquals(4, start(relaunches().single()).binding.tabs.tabCount)
+        val again = Robolectric.buildActivity(MainActivity2::class.java, relaunches().single()).setup()
+        assertEquals(4, again.get().binding.tabs.tabCount)
+
+        // a closed (destroyed) activity starts nothing on later changes
+        again.pause().stop().destroy()
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        assertTrue(relaunches().isEmpty())
     }
 }

@@ -11,11 +11,15 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.android.volley.Request
+import com.android.volley.DefaultRetryPolicy
 import com.android.volley.RequestQueue
+import com.android.volley.TimeoutError
+import com.android.volley.VolleyError
 import java.time.Duration
 import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -23,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
@@ -43,6 +48,7 @@ import radio.stub.StationApi
 @RunWith(RobolectricTestRunner::class)
 class PodcastsTest {
     private lateinit var service: PlayerService
+    private lateinit var controller: ActivityController<MainActivity2>
 
     @Before
     fun startApi() { StationApi.start(); ShadowLog.stream = System.out }
@@ -54,7 +60,8 @@ class PodcastsTest {
     private fun start(): MainActivity2 {
         service = bindPlayerService()
         routeSessionCommands(service)
-        val activity = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity2::class.java).setup()
+        val activity = controller.get()
         waitUntil { activity.streamList.isNotEmpty() }
         return activity
     }
@@ -105,6 +112,19 @@ class PodcastsTest {
         followedOnly.performClick()
         assertEquals(3, cards(tab).size)
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.no_podcast).visibility)
+
+        // with the switch on, the list fetched again for a new login keeps showing followed ones only
+        followedOnly.performClick()
+        PodcastsApi.follows[2] = java.util.concurrent.ConcurrentHashMap.newKeySet<Int>().apply { add(302) }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.login_email_field).setText("ben@example.com")
+        login.findViewById<EditText>(R.id.login_password_field).setText("hunter22")
+        login.findViewById<View>(R.id.login_button).performClick()
+        waitUntil { login.isFinishing }
+        controller.pause().resume()
+        waitUntil { tab.podcastsList.any { it.user_following == true } }
+        assertEquals(setOf("Jazz Stories"), cards(tab).keys)
+        assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.no_podcast).visibility)
     }
 
     /**
@@ -116,7 +136,14 @@ class PodcastsTest {
     @Test
     fun podcastDetailShowsThePodcastItsSeasonsAndPagesOfEpisodes() {
         val activity = start()
+        val queued = mutableListOf<Request<*>>()
+        ReflectionHelpers.getField<RequestQueue>(activity.apiRequest, "requestQueue").addRequestEventListener { request, event ->
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) synchronized(queued) { queued += request }
+        }
         val detail = openDetail(activity, podcastsTab(activity), "The Station Podcast")
+        // a request that times out gives up, so its error listener runs, and is not sent again
+        synchronized(queued) { queued.filter { it.retryPolicy !is DefaultRetryPolicy } }.also { assertTrue(it.size >= 2) }
+            .forEach { request -> assertThrows(VolleyError::class.java) { request.retryPolicy.retry(TimeoutError()) } }
         val shown = texts(detail.requireView())
         assertTrue(shown.containsAll(listOf("The Station Podcast", "Talks from the studio")))
         assertEquals(listOf("with Ana Host"), shown.filter { it.startsWith("with") })
@@ -316,5 +343,9 @@ class PodcastsTest {
         val detail = activity.supportFragmentManager.findFragmentByTag("PODCAST_EMISIUNE_DETAILS_FRAGMENT") as PodcastDetailFragment
         waitUntil { detail.listOfCards.size == 10 }
         assertTrue(texts(detail.requireView()).contains("The Station Podcast"))
+        // from the station, its episodes have the catch-up uuids of the station's box, on every page
+        detail.requireView().findViewById<ScrollView>(R.id.fragment_podcast_detail_scroll).scrollTo(0, 100000)
+        waitUntil { detail.listOfCards.size == 12 }
+        assertEquals(detail.listOfCards.map { "catch_up_episode_${it.episode.id}stream_1" }, detail.listOfCards.map { it.episode.uuid })
     }
 }

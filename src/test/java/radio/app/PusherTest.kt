@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import radio.app.playback.PlayerService
 import radio.stub.PusherStub
 import radio.stub.StationApi
@@ -69,12 +70,20 @@ class PusherTest {
         waitTicking { MyStation.currentMediaItemId == "stream_1" && service.started() }
 
         val photo = activity.getString(R.string.api_url) + "media/new_song.png"
+        // updates with no track or a null track throw nothing on the clients' event threads
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(thrown) { thrown += e } }
+        publish("general-update-melodie", """{"data": {"stream_id": 1}}""")
+        publish("general-update-melodie", """{"data": {"stream_id": 1, "track": null}}""")
         publish("general-update-melodie", """{"data": {"stream_id": 1, "track": {"artist": "New Artist", "track_name": "New Song", "photo_url": "$photo"}}}""")
         waitTicking { activity.playerBarFragment.binding.playerBarTitle.text.toString() == "New Artist - New Song" }
         assertEquals("New Song", activity.streamList.first { it.id == 1 }.playing_now.track_name)
         assertEquals("New Artist - New Song", MyStation.stations.first { it.uuid == "stream_1" }.second_name)
         // setPlayerMetadata shows the track as the playing item's artist (PlayerService's own client adds the artist)
         waitTicking { service.player.mediaMetadata.artist.toString().endsWith("New Song") }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(listOf<Throwable>(), synchronized(thrown) { thrown.toList() })
 
         // a playlist's update names the playlist's id as stream_id
         publish("general-update-melodie", """{"data": {"stream_id": 7, "track": {"artist": "Summer Band", "track_name": "Sun", "photo_url": "$photo"}}}""")
@@ -102,6 +111,27 @@ class PusherTest {
         PusherStub.startShout(2)
         val later = start()
         waitUntil { later.findViewById<View>(R.id.header) != null && shown(later) && texts(panel(later)).contains("Jazz Hours") }
+    }
+
+    /** A closed screen lets go of its Pusher connection and of the app's broadcasts. */
+    @Test
+    fun closedScreensDisconnectFromPusherAndStopListening() {
+        service = bindPlayerService()
+        val receivers = {
+            val registered = ReflectionHelpers.getField<Map<BroadcastReceiver, *>>(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mReceivers")
+            synchronized(registered) { registered.keys.count { it.javaClass.name.startsWith(MainActivity2::class.java.name) } }
+        }
+        val before = PusherStub.subscribers(appChannel, shoutChannel)
+        val listening = receivers()
+        val main = connected { Robolectric.buildActivity(MainActivity2::class.java).setup() }
+        assertEquals(listening + 3, receivers())
+        main.pause().stop().destroy()
+        waitUntil { PusherStub.subscribers(appChannel, shoutChannel) == before }
+        assertEquals(listening, receivers())
+
+        val single = connected { Robolectric.buildActivity(MainActivity::class.java).setup() }
+        single.pause().stop().destroy()
+        waitUntil { PusherStub.subscribers(appChannel, shoutChannel) == before }
     }
 
     @Test

@@ -32,6 +32,8 @@ object AudioHelper {
             duration = durationString.toLong()
         } catch (e:Exception) {
             LogHelper.e(TAG, "Unable to extract duration metadata from audio file")
+        } finally {
+            retriever.release()
         }
         return duration
     }

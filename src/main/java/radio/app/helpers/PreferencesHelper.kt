@@ -296,7 +296,7 @@ object PreferencesHelper {
         var list = ArrayList<Int>()
         val gson = Gson()
         if (content.isNotEmpty()) {
-            list = gson.fromJson(content, list.javaClass)
+            list = gson.fromJson(content, object : TypeToken<ArrayList<Int>>() {}.type)
             if (list.indexOf(id) === -1)
                 list.add(id);
         } else {
@@ -319,7 +319,7 @@ object PreferencesHelper {
         var exist: Boolean = false
         val gson = Gson()
         if (content.isNotEmpty()) {
-            list = gson.fromJson(content, list.javaClass)
+            list = gson.fromJson(content, object : TypeToken<ArrayList<Int>>() {}.type)
             list.forEach {
                 if (it === id) {
                     exist = true
@@ -515,7 +515,7 @@ object PreferencesHelper {
         var list = ArrayList<Int>()
         val gson = Gson()
         if (content.isNotEmpty()) {
-            list = gson.fromJson(content, list.javaClass)
+            list = gson.fromJson(content, object : TypeToken<ArrayList<Int>>() {}.type)
             if (list.indexOf(id) === -1)
                 list.add(id);
         } else {
@@ -538,7 +538,7 @@ object PreferencesHelper {
         var exist: Boolean = false
         val gson = Gson()
         if (content.isNotEmpty()) {
-            list = gson.fromJson(content, list.javaClass)
+            list = gson.fromJson(content, object : TypeToken<ArrayList<Int>>() {}.type)
             list.forEach {
                 if (it === id) {
                     exist = true

@@ -88,6 +88,7 @@ class PlayerService : MediaLibraryService() {
     lateinit var player: Player
     private var playerView: PlayerView? = null
     private var sleepTimer: CountDownTimer? = null
+    private var pusher: Pusher? = null
     var sleepTimerTimeRemaining = 0L
     val TAG: String = PlayerService::class.java.simpleName
     private val librarySessionCallback: MediaLibrarySession.Callback = CustomMediaLibrarySessionCallback()
@@ -532,6 +533,7 @@ class PlayerService : MediaLibraryService() {
             options.setWssPort(pusherConfig.port)
             options.setAuthorizer(auth_endpoint)
             val pusher = Pusher(pusherConfig.app_key, options)
+            this.pusher = pusher
             val channel: Channel = pusher.subscribe(pusherConfig.app_channel)
             LogHelper.d(TAG, "setting up pusher")
             channel.bind(
@@ -547,7 +549,7 @@ class PlayerService : MediaLibraryService() {
                     if (!response.isNull("data")) {
                         val metadataObject = response.getJSONObject("data")
                         val track = Gson().fromJson(
-                            metadataObject.getString("track"),
+                            metadataObject.optString("track"),
                             PlayingNow::class.java
                         )
                         val playermetadaFta = PlayerMetaData()
@@ -628,7 +630,7 @@ class PlayerService : MediaLibraryService() {
                         }
 
                         LogHelper.d("mihai_pusher_IDs", "playlist_${id}", " ", MyStation.station.uuid)
-                        val trackObject = metadataObject.getJSONObject("track")
+                        val trackObject = metadataObject.optJSONObject("track")
                         LogHelper.d("mihai_playlist_track&artist_pusher", trackObject)
                         return@bind
                     } else {
@@ -672,6 +674,9 @@ class PlayerService : MediaLibraryService() {
             // The listener is removed before release so no callbacks run against a released
             // player.
             player.removeListener(playerListener)
+            sleepTimer?.cancel()
+            pusher?.disconnect()
+            LocalBroadcastManager.getInstance(this.application).unregisterReceiver(collectionChangedReceiver)
             player.release()
             mediaLibrarySession!!.release()
             stopForeground(true)
@@ -924,8 +929,8 @@ class PlayerService : MediaLibraryService() {
         private fun updateMetadata(metadata: String="") {
 
             // An empty argument means there is no stream metadata, so the current item's artist
-            // text is recorded instead.
-            val metadataString = if (metadata.isNotEmpty()) metadata else player.currentMediaItem?.mediaMetadata?.artist.toString()
+            // text is recorded instead; with no artist there is nothing to record.
+            val metadataString = if (metadata.isNotEmpty()) metadata else player.currentMediaItem?.mediaMetadata?.artist?.toString() ?: return
 
             LogHelper.d("mihai_playerService_metadataUpdated",Gson().toJson(metadata))
 

@@ -88,6 +88,8 @@ class CardRadioPlayFlat : LinearLayout {
     private var activity: FragmentActivity? = null
     private var podcast: Podcast? = null
     private var from_live: Boolean = false
+    // The downloaded card's tab listener, taken off the activity's tabs while the card is detached.
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
 
     constructor(context: Context, playlist_id: Int, viewLifecycleOwner:LifecycleOwner, activity: FragmentActivity?) : super(context) {
         this.playlist_id = playlist_id
@@ -169,6 +171,8 @@ class CardRadioPlayFlat : LinearLayout {
         this.from_live = from_live
         // Set initial data as empty model
         this.playlist = Playlist()
+        // with no activity argument, the card's context is its activity
+        this.activity = context as? FragmentActivity
         initEpisode(this.episode, viewLifecycleOwner)
     }
 
@@ -286,12 +290,22 @@ class CardRadioPlayFlat : LinearLayout {
                     override fun onTabReselected(tab: TabLayout.Tab) {
 
                     }
-                })
+                }.also { tabListener = it })
 
             } else {
                 prepareDownloadAction()
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        tabListener?.let { (context as MainActivity2).binding.tabs.addOnTabSelectedListener(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        tabListener?.let { (context as MainActivity2).binding.tabs.removeOnTabSelectedListener(it) }
     }
 
     private fun openPodcastLatestAudios(

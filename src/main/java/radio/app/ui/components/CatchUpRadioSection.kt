@@ -84,12 +84,13 @@ class CatchUpRadioSection: LinearLayout {
                 val flat_card_cool_stuff = show.findViewById<TextView>(R.id.flat_card_cool_stuff)
                 flat_card_cool_stuff.visibility = GONE
 
-                if (this@CatchUpRadioSection.stream != null) {
+                // a stream with no colour leaves the icon untinted
+                if (this@CatchUpRadioSection.stream?.bg_color != null) {
                     LogHelper.d("STREAM BG COLOR", this@CatchUpRadioSection.stream!!.bg_color!!)
                     val flat_card_play_icon =
                         show.findViewById<ImageView>(R.id.flat_card_play_icon)
-                    // bg_color must be non-null and a string Color.parseColor accepts, e.g.
-                    // "#FF5500". Otherwise this line or the log above throws.
+                    // bg_color must be a string Color.parseColor accepts, e.g. "#FF5500".
+                    // Otherwise this line throws.
                     flat_card_play_icon.setColorFilter(Color.parseColor(this@CatchUpRadioSection.stream!!.bg_color))
                 }
 

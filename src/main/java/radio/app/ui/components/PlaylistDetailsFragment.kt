@@ -195,9 +195,10 @@ class PlaylistDetailsFragment : Fragment() {
                     }
 
                     val stream = (activity as MainActivity2).getStreamById(this.stream_id)
-                    // The accent color follows the bg_color of the stream named in the event.
-                    // Every card icon and the main play icon are repainted with it below.
-                    this.color = stream?.bg_color.toString()
+                    // The accent color follows the bg_color of the stream named in the event; an
+                    // unknown stream, or one with no colour, keeps the current one. Every card
+                    // icon and the main play icon are repainted with it below.
+                    this.color = stream?.bg_color ?: this.color
                 }
 
 

@@ -370,8 +370,8 @@ class FragmentTab1 : Fragment() {
 
             if (MyStation.lastLeftPosition != 0 && MyStation.lastRightPosition != 0){
                 if (position < MyStation.lastLeftPosition){
-                    LogHelper.d("alex_lastPosition_modulo",position% ((MyStation.lastLeftPosition/1000)))
-                    MyStation.lastLeftPosition = position-(position% ((MyStation.lastLeftPosition/1000)))
+                    LogHelper.d("alex_lastPosition_modulo",position% MyStation.size)
+                    MyStation.lastLeftPosition = position-(position% MyStation.size)
                     MyStation.left = true
                     MyStation.right = false
 

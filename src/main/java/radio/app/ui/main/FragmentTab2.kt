@@ -64,9 +64,7 @@ class FragmentTab2 : Fragment() {
                 }
 
                 // The empty-state view is shown only when no followed podcast exists.
-                if (sortedByFollowing.isEmpty()) {
-                    binding.noPodcast.visibility = View.VISIBLE
-                }
+                binding.noPodcast.visibility = if (sortedByFollowing.isEmpty()) View.VISIBLE else View.GONE
                 renderCards(sortedByFollowing)
             } else {
                 renderCards(podcastsList)
@@ -156,7 +154,8 @@ class FragmentTab2 : Fragment() {
     @Throws(JSONException::class)
     fun generateSquareCards(podcastsList: ArrayList<Podcast>) {
         this.podcastsList = podcastsList
-        renderCards(this.podcastsList)
+        // a list fetched again keeps the filter that the switch shows
+        sortPodcasts.onCheckedChanged(binding.filterPodcasts, binding.filterPodcasts.isChecked)
         // The filter listener is attached only once data has arrived, so toggling it always
         // filters a loaded list.
         binding.filterPodcasts.setOnCheckedChangeListener(sortPodcasts)

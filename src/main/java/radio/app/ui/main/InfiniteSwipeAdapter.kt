@@ -35,7 +35,7 @@ open class InfiniteSwipeAdapter(val context: Context, fm: FragmentManager, priva
     }
 
     override fun getCount(): Int {
-        // Return a high number for an illusion of endless scrolling
-        return Int.MAX_VALUE
+        // Return a high number for an illusion of endless scrolling; with no streams there are no pages
+        return if (streamList.isEmpty()) 0 else Int.MAX_VALUE
     }
 }

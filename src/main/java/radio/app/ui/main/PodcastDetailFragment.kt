@@ -473,8 +473,13 @@ class PodcastDetailFragment : Fragment() {
                     activity
                 )
 
-                card.findViewById<ImageView>(R.id.flat_card_play_icon)
-                    .setColorFilter(Color.parseColor(color))
+                // Like the header's tint, a colour parseColor rejects, such as "null", is skipped.
+                try {
+                    card.findViewById<ImageView>(R.id.flat_card_play_icon)
+                        .setColorFilter(Color.parseColor(color))
+                } catch (Error: IllegalArgumentException) {
+                    LogHelper.d(TAG, Error)
+                }
                 card.findViewById<TextView>(R.id.flat_card_date).text =
                     FileHelper.secondsToHumanReadable(item.seconds_length);
 
@@ -498,8 +503,13 @@ class PodcastDetailFragment : Fragment() {
                     activity
                 )
 
-                card.findViewById<ImageView>(R.id.flat_card_play_icon)
-                    .setColorFilter(Color.parseColor(color))
+                // Like the header's tint, a colour parseColor rejects, such as "null", is skipped.
+                try {
+                    card.findViewById<ImageView>(R.id.flat_card_play_icon)
+                        .setColorFilter(Color.parseColor(color))
+                } catch (Error: IllegalArgumentException) {
+                    LogHelper.d(TAG, Error)
+                }
                 card.findViewById<TextView>(R.id.flat_card_date).text =
                     FileHelper.secondsToHumanReadable(item.seconds_length);
 
@@ -562,9 +572,9 @@ class PodcastDetailFragment : Fragment() {
 
             LogHelper.d("marlo stream ID", roomId);
 
-            // When the stream is not found, this becomes "null" and parseColor below throws.
-            color = (activity as MainActivity2).getStreamById(roomId)?.bg_color.toString();
-            bg_color = (activity as MainActivity2).getStreamById(roomId)?.bg_color.toString();
+            // An unknown stream, or one with no colour, leaves the colours as they are.
+            color = (activity as MainActivity2).getStreamById(roomId)?.bg_color ?: return@Observer;
+            bg_color = (activity as MainActivity2).getStreamById(roomId)?.bg_color;
 
             LogHelper.d("marlo stream color", "${color} ${bg_color}");
 

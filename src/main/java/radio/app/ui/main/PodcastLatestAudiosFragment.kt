@@ -396,7 +396,8 @@ class PodcastLatestAudiosFragment : Fragment() {
                         LogHelper.d("Exception found", e)
                     }
                     val myStation = (activity as MainActivity2).getStreamById(stream_id)
-                    color = myStation?.bg_color.toString()
+                    // an unknown stream, or one with no colour, keeps the current colour
+                    color = myStation?.bg_color ?: color
                 }
 
 
