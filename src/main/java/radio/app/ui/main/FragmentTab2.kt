@@ -332,6 +332,8 @@ class FragmentTab2 : Fragment() {
 
                             val star: View = squareCard.findViewById(R.id.podcast_star)
                             star.visibility = View.VISIBLE
+                            // tinted like the right column's stars
+                            if (color.startsWith('#')) (star as ImageView).setColorFilter(Color.parseColor(color))
 
                             val activity = context as AppCompatActivity
                             val viewModel = ViewModelProvider(activity).get(Communicator::class.java)
