@@ -26,6 +26,9 @@ object PreferencesHelper {
 
     private val TAG = LogHelper.makeLogTag(PreferencesHelper::class.java)
 
+    /** The stored form and poll id lists, read back as Ints rather than Gson's default doubles. */
+    private val idListType = object : TypeToken<ArrayList<Int>>() {}.type
+
     fun Context.initPreferences() {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
     }
@@ -296,7 +299,7 @@ object PreferencesHelper {
         var list = ArrayList<Int>()
         val gson = Gson()
         if (content.isNotEmpty()) {
-            list = gson.fromJson(content, object : TypeToken<ArrayList<Int>>() {}.type)
+            list = gson.fromJson(content, idListType)
             if (list.indexOf(id) === -1)
                 list.add(id);
         } else {
@@ -319,7 +322,7 @@ object PreferencesHelper {
         var exist: Boolean = false
         val gson = Gson()
         if (content.isNotEmpty()) {
-            list = gson.fromJson(content, object : TypeToken<ArrayList<Int>>() {}.type)
+            list = gson.fromJson(content, idListType)
             list.forEach {
                 if (it === id) {
                     exist = true
@@ -515,7 +518,7 @@ object PreferencesHelper {
         var list = ArrayList<Int>()
         val gson = Gson()
         if (content.isNotEmpty()) {
-            list = gson.fromJson(content, object : TypeToken<ArrayList<Int>>() {}.type)
+            list = gson.fromJson(content, idListType)
             if (list.indexOf(id) === -1)
                 list.add(id);
         } else {
@@ -538,7 +541,7 @@ object PreferencesHelper {
         var exist: Boolean = false
         val gson = Gson()
         if (content.isNotEmpty()) {
-            list = gson.fromJson(content, object : TypeToken<ArrayList<Int>>() {}.type)
+            list = gson.fromJson(content, idListType)
             list.forEach {
                 if (it === id) {
                     exist = true

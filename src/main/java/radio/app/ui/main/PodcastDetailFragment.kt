@@ -574,7 +574,7 @@ class PodcastDetailFragment : Fragment() {
 
             // An unknown stream, or one with no colour, leaves the colours as they are.
             color = (activity as MainActivity2).getStreamById(roomId)?.bg_color ?: return@Observer;
-            bg_color = (activity as MainActivity2).getStreamById(roomId)?.bg_color;
+            bg_color = color;
 
             LogHelper.d("marlo stream color", "${color} ${bg_color}");
 
