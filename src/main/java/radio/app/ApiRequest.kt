@@ -97,7 +97,7 @@ class ApiRequest {
                 var accessToken = ""
                 var refreshToken = ""  // Default empty string
                 var firstName = ""
-                var nickName = ""
+                var userId = ""
                 // Each field stays an empty string when the key is missing or null.
                 if (!response.isNull("access_token")) {
                     accessToken= response.getString("access_token")
@@ -108,10 +108,9 @@ class ApiRequest {
                 if (!response.isNull("first_name")) {
                     firstName = response.getString("first_name")
                 }
-                // The login event is logged only when the response carries user_id. nickName holds
-                // that id.
+                // The login event is logged only when the response carries user_id.
                 if (!response.isNull("user_id")) {
-                    nickName = response.getString("user_id")
+                    userId = response.getString("user_id")
                     // Firebase Analytics
                     val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
                     firebaseAnalytics.logEvent("login", Bundle())
@@ -119,7 +118,7 @@ class ApiRequest {
 
                 // The OneSignal identity and tag are set only for an opted-in push subscription.
                 if (OneSignal.User.pushSubscription.optedIn) {
-                    OneSignal.login(nickName)
+                    OneSignal.login(userId)
                     OneSignal.User.addTag("first_name",firstName)
                 }
 
@@ -140,7 +139,7 @@ class ApiRequest {
                 firebaseAnalytics.logEvent("subscribe_podcast", Bundle())
 
                 // Store only in SharedPreferences for persistence
-                PreferencesHelper.saveLoginData(context, accessToken, refreshToken, firstName, nickName)
+                PreferencesHelper.saveLoginData(context, accessToken, refreshToken, firstName, userId)
             },
             Response.ErrorListener { e ->
                 try {
@@ -213,10 +212,9 @@ class ApiRequest {
                             val list: ArrayList<Stream> = Gson().fromJson(
                                 jsonData.getString("stream_list"), listType
                             )
-                            val newOnes: MutableList<Stream> = list
                             // streams holds the same list instance that the loop below mutates, so
                             // every filename fix also shows up through streams.
-                            streams = newOnes
+                            streams = list
 
 
                             // fix streams list to match the media list
@@ -394,7 +392,7 @@ class ApiRequest {
                                 noteView?.let {
                                     it.visibility = View.VISIBLE
                                 }
-                                (activity as MainActivity2).shoutFramentContainer.visibility =
+                                (activity as MainActivity2).shoutFragmentContainer.visibility =
                                     View.VISIBLE
                             }
                         }
@@ -1330,8 +1328,7 @@ class ApiRequest {
                             // stored, so analyticsUpdate always has one to send.
                             val session_id: String = data.getString("session_id");
                             PreferencesHelper.saveAnalyticsSessionID(context, session_id)
-                            val soma = activity as MainActivity2
-                            soma.playerBarFragment.registerHandlerForUpdateRequest()
+                            (activity as MainActivity2).playerBarFragment.registerHandlerForUpdateRequest()
                         }
                     }
                 }

@@ -48,7 +48,7 @@ import radio.app.models.ShoutModel
 class MainActivity : AppCompatActivity() {
 
     private lateinit var appBarConfiguration: AppBarConfiguration
-    private lateinit var shoutFramentContainer: FragmentContainerView
+    private lateinit var shoutFragmentContainer: FragmentContainerView
     private val TAG = LogHelper.makeLogTag(MainActivity::class.java)
 
     private lateinit var requestQueue: RequestQueue
@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
         // The container is assigned only when the layout includes it. The back handler and the
         // shout events read it unconditionally, so those paths need this view in the layout.
         if (findViewById<View>(R.id.shout_fragment_container) != null) {
-            shoutFramentContainer = findViewById(R.id.shout_fragment_container)
+            shoutFragmentContainer = findViewById(R.id.shout_fragment_container)
         }
 
         val file = getExternalFilesDir(null)
@@ -87,8 +87,8 @@ class MainActivity : AppCompatActivity() {
                 "alex main backbutton",
                 this
             )
-            if (shoutFramentContainer.visibility == View.VISIBLE) {
-                shoutFramentContainer.visibility = View.GONE
+            if (shoutFragmentContainer.visibility == View.VISIBLE) {
+                shoutFragmentContainer.visibility = View.GONE
             } else {
                 finish()
             }
@@ -241,7 +241,7 @@ class MainActivity : AppCompatActivity() {
                     // This only shows the panel. The shout content reaches the UI through the
                     // communicator above.
                     this.runOnUiThread(Runnable {
-                        shoutFramentContainer.visibility = View.VISIBLE
+                        shoutFragmentContainer.visibility = View.VISIBLE
                     })
                 }
 
@@ -474,7 +474,7 @@ class MainActivity : AppCompatActivity() {
             communicator.newShout(data)
 
             this.runOnUiThread {
-                shoutFramentContainer.visibility = View.VISIBLE
+                shoutFragmentContainer.visibility = View.VISIBLE
                 if (data != null) {
                     val shout: ShoutModel = Gson().fromJson(
                         data.toString(),
@@ -497,7 +497,7 @@ class MainActivity : AppCompatActivity() {
             this.runOnUiThread(Runnable {
                 val view = findViewById<CardView>(R.id.shoutbox_icon)
                 view.visibility = View.GONE
-                shoutFramentContainer.visibility = View.GONE
+                shoutFragmentContainer.visibility = View.GONE
             })
         }
 

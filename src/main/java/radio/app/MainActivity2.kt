@@ -112,7 +112,7 @@ class MainActivity2 : AppCompatActivity() {
      * Order matches the tab positions of the online layout: icon i goes to tab i.
      */
     private val tabIcons = intArrayOf(R.drawable.soundis_ic_live_tab, R.drawable.soundis_ic_podcasts_tab, R.drawable.soundis_ic_downloads_tab, R.drawable.soundis_ic_account_tab)
-    lateinit var shoutFramentContainer: FragmentContainerView
+    lateinit var shoutFragmentContainer: FragmentContainerView
     /**
      * super has already written fragment and view state into outState, so clearing it afterwards
      * means a recreated activity gets an empty bundle. onCreate then rebuilds every fragment as on
@@ -191,7 +191,7 @@ class MainActivity2 : AppCompatActivity() {
 
             generateTabsWithInternet()
 
-            shoutFramentContainer = findViewById<FragmentContainerView>(R.id.shout_fragment_container)
+            shoutFragmentContainer = findViewById<FragmentContainerView>(R.id.shout_fragment_container)
             lastStatus = true
 
             OneSignal.Notifications.addClickListener(object :
@@ -928,7 +928,7 @@ class MainActivity2 : AppCompatActivity() {
         return streamList.indexOf(getStreamById(streamId))
     }
 
-    fun getEpisodByUUID(uuid: String) : PodcastSeason.PodcastEpisode? {
+    fun getEpisodeByUUID(uuid: String) : PodcastSeason.PodcastEpisode? {
         return downloadHistory.firstOrNull { it.uuid == uuid }
     }
 
@@ -1274,7 +1274,6 @@ class MainActivity2 : AppCompatActivity() {
                             }
 
                             if (stream.title != null && stream.uuid != null) {
-                                var pktId = stream.id
                                 playerMetaData.emisiune.tip = "stream"
                                 playerMetaData.sursa = stream.title.toString()
                                 playerMetaData.play_uuid = stream.uuid
@@ -1465,10 +1464,10 @@ class MainActivity2 : AppCompatActivity() {
 
             communicator.newShout(jObj)
 
-            // shoutFramentContainer is assigned only on the online path of onCreate, so these
+            // shoutFragmentContainer is assigned only on the online path of onCreate, so these
             // shout handlers depend on onCreate having taken that path.
             this@MainActivity2.runOnUiThread {
-                shoutFramentContainer.setVisibility(View.VISIBLE)
+                shoutFragmentContainer.setVisibility(View.VISIBLE)
                 if(jObj != null) {
                     var shout = Gson().fromJson(jObj.toString(), ShoutModel::class.java)
                 }
@@ -1482,7 +1481,7 @@ class MainActivity2 : AppCompatActivity() {
                 if(findViewById<View>(R.id.shoutbox_icon) != null) {
                     findViewById<View>(R.id.shoutbox_icon).setVisibility(View.GONE)
                 }
-                shoutFramentContainer.setVisibility(View.GONE)
+                shoutFragmentContainer.setVisibility(View.GONE)
             }
         }
 
@@ -1496,8 +1495,8 @@ class MainActivity2 : AppCompatActivity() {
      * the internet is actually reachable.
      */
     fun checkInternetConnection() : Boolean {
-        val isConnected = connectivityManager.activeNetworkInfo
-        return isConnected != null && isConnected.isConnected
+        val networkInfo = connectivityManager.activeNetworkInfo
+        return networkInfo != null && networkInfo.isConnected
     }
 
 

@@ -199,7 +199,7 @@ object PreferencesHelper {
         return sharedPreferences.getString("PREF_PLAYER_CURRENT_MEDIA_ID", "")
     }
 
-    fun saveCurrendMediaId(currentMediaId: String) {
+    fun saveCurrentMediaId(currentMediaId: String) {
         val editor = sharedPreferences.edit()
         editor.putString("PREF_PLAYER_CURRENT_MEDIA_ID", currentMediaId)
         editor.apply()
@@ -293,7 +293,7 @@ object PreferencesHelper {
      */
     fun saveFormSubmited(context: Context, id: Int) {
 
-        var preferneces = PreferenceManager.getDefaultSharedPreferences(context)
+        var preferences = PreferenceManager.getDefaultSharedPreferences(context)
         var content = PreferenceManager.getDefaultSharedPreferences(context)
             .getString("PREF_FORM_SUBMITED", "") ?: ""
         var list = ArrayList<Int>()
@@ -306,7 +306,7 @@ object PreferencesHelper {
             list.add(id);
         }
 
-        val editor = preferneces.edit()
+        val editor = preferences.edit()
         editor.putString("PREF_FORM_SUBMITED", gson.toJson(list));
         editor.apply()
     }
@@ -315,7 +315,6 @@ object PreferencesHelper {
      * Returns false when nothing has been stored yet.
      */
     fun existFormSubmited(context: Context, id: Int): Boolean {
-        var preferneces = PreferenceManager.getDefaultSharedPreferences(context)
         var content = PreferenceManager.getDefaultSharedPreferences(context)
             .getString("PREF_FORM_SUBMITED", "") ?: ""
         var list = ArrayList<Int>()
@@ -355,8 +354,8 @@ object PreferencesHelper {
     }
 
     fun saveDownloadHistory(context: Context) {
-        var preferneces = PreferenceManager.getDefaultSharedPreferences(context)
-        var editor = preferneces.edit()
+        var preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        var editor = preferences.edit()
         // The context must be a MainActivity2, because the history comes from its
         // downloadHistory; any other Context throws ClassCastException here.
         var jsonToSave =
@@ -383,8 +382,8 @@ object PreferencesHelper {
         first_name: String,
         user_id: String
     ) {
-        var preferneces = PreferenceManager.getDefaultSharedPreferences(context)
-        var editor = preferneces.edit()
+        var preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        var editor = preferences.edit()
         editor.putString("PREF_ACCESS_TOKEN", access_token)
         editor.putString("PREF_REFRESH_TOKEN", refresh_token)
         editor.putString("PREF_FIRST_NAME", first_name)
@@ -394,8 +393,8 @@ object PreferencesHelper {
     }
 
     fun saveActiveStreamColor(context: Context, color: String) {
-        var preferneces = PreferenceManager.getDefaultSharedPreferences(context)
-        var editor = preferneces.edit()
+        var preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        var editor = preferences.edit()
         // The key is the literal "#fec834". getActiveStreamColor must use the identical string to
         // read the value back.
         editor.putString("#fec834", color)
@@ -413,8 +412,8 @@ object PreferencesHelper {
      * written by the PlayerState overload above.
      */
     fun savePlayerState(context: Context, stream_state: Boolean) {
-        var preferneces = PreferenceManager.getDefaultSharedPreferences(context)
-        var editor = preferneces.edit()
+        var preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        var editor = preferences.edit()
         editor.putBoolean("PLAYER_STATE", stream_state)
         editor.apply()
     }
@@ -427,21 +426,21 @@ object PreferencesHelper {
 
 
     fun saveStreamId(context: Context, streamId: Int) {
-        var preferneces = PreferenceManager.getDefaultSharedPreferences(context)
-        var editor = preferneces.edit()
+        var preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        var editor = preferences.edit()
         editor.putInt("streamId", streamId)
         editor.apply()
     }
 
     fun getStreamId(context: Context): Int {
-        val active_pod_id = PreferenceManager.getDefaultSharedPreferences(context)
+        val streamId = PreferenceManager.getDefaultSharedPreferences(context)
             .getInt("streamId", 1)
-        return active_pod_id;
+        return streamId;
     }
 
     fun saveOneSignalUserID(context: Context, one_signal_user_id: String) {
-        var preferneces = PreferenceManager.getDefaultSharedPreferences(context)
-        var editor = preferneces.edit()
+        var preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        var editor = preferences.edit()
         editor.putString("PREF_ONESIGNAL_USER_ID", one_signal_user_id)
         editor.apply()
     }
@@ -492,8 +491,8 @@ object PreferencesHelper {
     }
 
     fun saveAnalyticsSessionID(context: Context, session_id: String) {
-        var preferneces = PreferenceManager.getDefaultSharedPreferences(context)
-        var editor = preferneces.edit()
+        var preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        var editor = preferences.edit()
         editor.putString("PREF_ANALYTICS_SESSION_ID", session_id);
         editor.commit()
         editor.apply();
@@ -512,7 +511,7 @@ object PreferencesHelper {
      */
     fun savePollVoted(context: Context, id: Int) {
 
-        var preferneces = PreferenceManager.getDefaultSharedPreferences(context)
+        var preferences = PreferenceManager.getDefaultSharedPreferences(context)
         var content = PreferenceManager.getDefaultSharedPreferences(context)
             .getString("PREF_POLL_VOTED", "") ?: ""
         var list = ArrayList<Int>()
@@ -525,7 +524,7 @@ object PreferencesHelper {
             list.add(id);
         }
 
-        val editor = preferneces.edit()
+        val editor = preferences.edit()
         editor.putString("PREF_POLL_VOTED", gson.toJson(list));
         editor.apply()
     }
@@ -534,7 +533,6 @@ object PreferencesHelper {
      * Returns false when no votes have been stored yet.
      */
     fun existPollVoted(context: Context, id: Int): Boolean {
-        var preferneces = PreferenceManager.getDefaultSharedPreferences(context)
         var content = PreferenceManager.getDefaultSharedPreferences(context)
             .getString("PREF_POLL_VOTED", "") ?: ""
         var list = ArrayList<Int>()

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.media.audiofx.AudioEffect
 import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -16,6 +17,7 @@ import android.widget.ImageButton
 import androidx.cardview.widget.CardView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Metadata
 import androidx.media3.common.PlaybackException
@@ -168,7 +170,7 @@ class PlayerService : MediaLibraryService() {
             updatedMediaItems.forEach { mediaItem ->
                 LogHelper.d("mihai_mediaItems_updatedMediaItem", mediaItem.mediaId)
                 MyStation.currentMediaItemId = mediaItem.mediaId
-                PreferencesHelper.saveCurrendMediaId(mediaItem.mediaId)
+                PreferencesHelper.saveCurrentMediaId(mediaItem.mediaId)
             }
 
             return Futures.immediateFuture(updatedMediaItems)
@@ -229,7 +231,6 @@ class PlayerService : MediaLibraryService() {
         ): ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> {
             LogHelper.d("mihai_ps_onGetChildren()", parentId)
 
-            val settableFuture = SettableFuture.create<LibraryResult<ImmutableList<MediaItem>>>()
             val finalResult = CompletableDeferred<LibraryResult<ImmutableList<MediaItem>>>()
             // The result is returned right away. The IO coroutine completes finalResult later, so
             // the session thread is not blocked by collection loading.
@@ -355,7 +356,7 @@ class PlayerService : MediaLibraryService() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == Action.COLLECTION_CHANGED) {
                 LogHelper.d(TAG, "Collection changed broadcast received, updating media session.")
-                (mediaLibrarySession)?.notifyChildrenChanged( "__ROOT__", MyStation.stations.size, null)
+                (mediaLibrarySession)?.notifyChildrenChanged( CollectionHelper.ROOT_ID, MyStation.stations.size, null)
             }
         }
     }
@@ -422,7 +423,6 @@ class PlayerService : MediaLibraryService() {
                     player.clearMediaItems()
 
                     val item = CollectionHelper.buildMediaItem(this@PlayerService, station2)
-                    val futureResult = Futures.immediateFuture(item)
 
                     LogHelper.d("mihai_playerService_updateMetadata_2", item.mediaMetadata.title.toString())
                     player.setMediaItem(item)
@@ -477,7 +477,7 @@ class PlayerService : MediaLibraryService() {
             val intent = Intent("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION")
             intent.putExtra("android.media.extra.AUDIO_SESSION", audioSessionId)
             intent.putExtra("android.media.extra.PACKAGE_NAME", packageName)
-            intent.putExtra("android.media.extra.CONTENT_TYPE", 0)
+            intent.putExtra("android.media.extra.CONTENT_TYPE", AudioEffect.CONTENT_TYPE_MUSIC)
             sendBroadcast(intent)
         }
     }
@@ -521,17 +521,17 @@ class PlayerService : MediaLibraryService() {
 
     fun setUpPusher(pusherConfig: PusherConfig, streamList: List<Stream>) {
 
-        val auth_endpoint = pusherConfig.auth_endpoint?.let {
+        val authorizer = pusherConfig.auth_endpoint?.let {
             LogHelper.d("mihai auth_endpoint", it)
             HttpAuthorizer(it)
         }
         // Pusher is set up only when an auth endpoint is configured. Without one, no connection is
         // made and no track updates arrive.
-        if(auth_endpoint != null) {
+        if(authorizer != null) {
             val options = PusherOptions()
             options.setHost(pusherConfig.host)
             options.setWssPort(pusherConfig.port)
-            options.setAuthorizer(auth_endpoint)
+            options.setAuthorizer(authorizer)
             val pusher = Pusher(pusherConfig.app_key, options)
             this.pusher = pusher
             val channel: Channel = pusher.subscribe(pusherConfig.app_channel)
@@ -552,7 +552,7 @@ class PlayerService : MediaLibraryService() {
                             metadataObject.optString("track"),
                             PlayingNow::class.java
                         )
-                        val playermetadaFta = PlayerMetaData()
+                        val playerMetaData = PlayerMetaData()
                         var media = ArrayList<Media>()
                         if (!metadataObject.isNull("media")) {
                             media = Gson().fromJson(
@@ -581,17 +581,17 @@ class PlayerService : MediaLibraryService() {
                                 // A missing track leaves artist, title and photo empty. Null
                                 // fields inside track become empty strings.
                                 if (track != null) {
-                                    playermetadaFta.artist = track.artist ?: ""
-                                    playermetadaFta.piesa = track.track_name ?: ""
-                                    playermetadaFta.poza = track.photo_url ?: ""
+                                    playerMetaData.artist = track.artist ?: ""
+                                    playerMetaData.piesa = track.track_name ?: ""
+                                    playerMetaData.poza = track.photo_url ?: ""
                                 }
                                 val intent = Intent().apply {
                                     action = Action.GET_TRACKLIST
-                                    putExtra(Extra.MELODIE, playermetadaFta.nume)
+                                    putExtra(Extra.MELODIE, playerMetaData.nume)
                                 }
 
                                 LocalBroadcastManager.getInstance(this@PlayerService).sendBroadcast(intent)
-                                LogHelper.d("playermetadaFta on pusher", playermetadaFta)
+                                LogHelper.d("playermetadata on pusher", playerMetaData)
 
                                 // Station entries are edited under the list's lock because
                                 // getConfig and the player listener also work with
@@ -600,19 +600,19 @@ class PlayerService : MediaLibraryService() {
                                     for (item in MyStation.stations) {
                                         if (item.uuid == stream.uuid) {
                                             LogHelper.d("mihai_setPlayerMetadata_oldItem_pusher", Gson().toJson(item))
-                                            item.second_name = playermetadaFta.artist
+                                            item.second_name = playerMetaData.artist
                                             // The " - " separator is added only when both parts
                                             // are non-empty. For example, artist "A" and title "B"
                                             // give "A - B", while an empty artist gives just "B".
-                                            if (item.second_name != "" && playermetadaFta.piesa != "")
+                                            if (item.second_name != "" && playerMetaData.piesa != "")
                                                 item.second_name = item.second_name + " - "
-                                            item.second_name = item.second_name + playermetadaFta.piesa
-                                            playermetadaFta.piesa = item.second_name
+                                            item.second_name = item.second_name + playerMetaData.piesa
+                                            playerMetaData.piesa = item.second_name
                                             LogHelper.d("mihai_ps_itSecondName", item.second_name)
                                             // An empty photo URL keeps the station's previous
                                             // image.
-                                            if (playermetadaFta.poza != "") {
-                                                item.remoteImageLocation = playermetadaFta.poza
+                                            if (playerMetaData.poza != "") {
+                                                item.remoteImageLocation = playerMetaData.poza
                                             }
                                         }
                                     }
@@ -622,7 +622,7 @@ class PlayerService : MediaLibraryService() {
                                 // metadata to the player. Other streams just update their station
                                 // entry.
                                 if (MyStation.currentMediaItemId == stream.uuid) {
-                                    CoroutineScope(Dispatchers.IO + Job()).launch { PlayerServicePusherUpdate(this@PlayerService, playermetadaFta) }
+                                    CoroutineScope(Dispatchers.IO + Job()).launch { PlayerServicePusherUpdate(this@PlayerService, playerMetaData) }
                                 }
 
                             }
@@ -802,7 +802,7 @@ class PlayerService : MediaLibraryService() {
                     // child count afterwards.
                     onConfigLoaded()
 
-                        (mediaLibrarySession)?.notifyChildrenChanged("__ROOT__", MyStation.stations.size, null)
+                        (mediaLibrarySession)?.notifyChildrenChanged(CollectionHelper.ROOT_ID, MyStation.stations.size, null)
 
                 }
             }, { error ->
@@ -822,7 +822,7 @@ class PlayerService : MediaLibraryService() {
             // the same index with piesa as both artist and subtitle, so the notification and
             // controllers show the track text.
             player.currentMediaItem?.let { currentMediaItem ->
-                val oldItem = currentMediaItem.buildUpon()
+                val updatedItem = currentMediaItem.buildUpon()
                     .setMediaMetadata(
                         player.mediaMetadata.buildUpon()
                             .setArtist(playerMetadata.piesa)
@@ -830,7 +830,7 @@ class PlayerService : MediaLibraryService() {
                             .setArtworkUri(Uri.parse(playerMetadata.poza))
                             .build()
                     ).build()
-                player.replaceMediaItem(player.currentMediaItemIndex, oldItem)
+                player.replaceMediaItem(player.currentMediaItemIndex, updatedItem)
             }
 
 
@@ -857,7 +857,7 @@ class PlayerService : MediaLibraryService() {
 
 
         private fun createDefaultLoadControl(factor: Int): DefaultLoadControl {
-            return DefaultLoadControl.Builder().setAllocator(DefaultAllocator(true, 65536))
+            return DefaultLoadControl.Builder().setAllocator(DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
                 .setBufferDurationsMs(
                     factor * DefaultLoadControl.DEFAULT_MIN_BUFFER_MS,
                     factor * DefaultLoadControl.DEFAULT_MAX_BUFFER_MS,

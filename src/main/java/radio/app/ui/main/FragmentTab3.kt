@@ -241,9 +241,9 @@ class FragmentTab3 : Fragment() {
                         it.data.getString("episode_uuid")
                     LogHelper.d(
                         "dana_episode_uuid_download",
-                        (context as MainActivity2).getEpisodByUUID(episodeUuid).toString()
+                        (context as MainActivity2).getEpisodeByUUID(episodeUuid).toString()
                     )
-                    var episodeToAdd = (context as MainActivity2).getEpisodByUUID(episodeUuid)
+                    var episodeToAdd = (context as MainActivity2).getEpisodeByUUID(episodeUuid)
                     if (episodeToAdd != null) {
                         val flatCard = CardRadioPlayFlat(
                             requireContext(),
