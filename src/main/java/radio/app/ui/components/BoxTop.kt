@@ -81,39 +81,39 @@ class BoxTop : ConstraintLayout {
 
             // Only the first three tracks are shown, and extra tracks are ignored. An empty list
             // shows no rows. Rows beyond the track count keep the layout's visibility. Each shown
-            // track must be a TopItem with a non-null track, or the cast or !! throws.
+            // track must have a non-null track, or !! throws.
             if (box.edition != null) {
                 if (box.edition!!.tracks.size == 1) {
                     findViewById<TextView>(R.id.top_title_1).text =
-                        (box.edition!!.tracks[0] as BoxSection.Edition.TopItem).track!!.title
+                        box.edition!!.tracks[0].track!!.title
                     findViewById<TextView>(R.id.top_subtitle_1).text =
-                        (box.edition!!.tracks[0] as BoxSection.Edition.TopItem).track!!.artist
+                        box.edition!!.tracks[0].track!!.artist
                     findViewById<ConstraintLayout>(R.id.top_top).visibility = View.VISIBLE
                 } else if (box.edition!!.tracks.size == 2) {
                     LogHelper.d("marlo_tracks", box.edition!!.tracks[1])
                     findViewById<TextView>(R.id.top_title_1).text =
-                        (box.edition!!.tracks[0] as BoxSection.Edition.TopItem).track!!.title
+                        box.edition!!.tracks[0].track!!.title
                     findViewById<TextView>(R.id.top_subtitle_1).text =
-                        (box.edition!!.tracks[0] as BoxSection.Edition.TopItem).track!!.artist
+                        box.edition!!.tracks[0].track!!.artist
                     findViewById<TextView>(R.id.top_title_2).text =
-                        (box.edition!!.tracks[1] as BoxSection.Edition.TopItem).track!!.title
+                        box.edition!!.tracks[1].track!!.title
                     findViewById<TextView>(R.id.top_subtitle_2).text =
-                        (box.edition!!.tracks[1] as BoxSection.Edition.TopItem).track!!.artist
+                        box.edition!!.tracks[1].track!!.artist
                     findViewById<ConstraintLayout>(R.id.top_top).visibility = View.VISIBLE
                     findViewById<ConstraintLayout>(R.id.top_top2).visibility = View.VISIBLE
                 } else if (box.edition!!.tracks.size > 2) {
                     findViewById<TextView>(R.id.top_title_1).text =
-                        (box.edition!!.tracks[0] as BoxSection.Edition.TopItem).track!!.title
+                        box.edition!!.tracks[0].track!!.title
                     findViewById<TextView>(R.id.top_subtitle_1).text =
-                        (box.edition!!.tracks[0] as BoxSection.Edition.TopItem).track!!.artist
+                        box.edition!!.tracks[0].track!!.artist
                     findViewById<TextView>(R.id.top_title_2).text =
-                        (box.edition!!.tracks[1] as BoxSection.Edition.TopItem).track!!.title
+                        box.edition!!.tracks[1].track!!.title
                     findViewById<TextView>(R.id.top_subtitle_2).text =
-                        (box.edition!!.tracks[1] as BoxSection.Edition.TopItem).track!!.artist
+                        box.edition!!.tracks[1].track!!.artist
                     findViewById<TextView>(R.id.top_title_3).text =
-                        (box.edition!!.tracks[2] as BoxSection.Edition.TopItem).track!!.title
+                        box.edition!!.tracks[2].track!!.title
                     findViewById<TextView>(R.id.top_subtitle_3).text =
-                        (box.edition!!.tracks[2] as BoxSection.Edition.TopItem).track!!.artist
+                        box.edition!!.tracks[2].track!!.artist
                     findViewById<ConstraintLayout>(R.id.top_top).visibility = View.VISIBLE
                     findViewById<ConstraintLayout>(R.id.top_top2).visibility = View.VISIBLE
                     findViewById<ConstraintLayout>(R.id.top_top3).visibility = View.VISIBLE

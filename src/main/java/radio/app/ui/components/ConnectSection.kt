@@ -12,8 +12,7 @@ import radio.app.models.BoxSection
 import radio.app.models.Stream
 
 /**
- * Adds one BoxConnect card per item. Every item must be a BoxSection.Article, or the cast throws
- * ClassCastException.
+ * Adds one BoxConnect card per item.
  */
 class ConnectSection(context: Context, stream: Stream, boxSection: BoxSection): ConstraintLayout(context){
 
@@ -31,7 +30,7 @@ class ConnectSection(context: Context, stream: Stream, boxSection: BoxSection): 
 
         val card_list_wrapper = findViewById<LinearLayout>(R.id.connect_inside_scroll)
         boxSection.items.forEach { item ->
-            val article = BoxConnect(context, item as BoxSection.Article, this.stream)
+            val article = BoxConnect(context, item, this.stream)
             val boxConnect = article.findViewById<CardView>(R.id.card_connect)
             val boxConnectLayoutParams = boxConnect.layoutParams as  ViewGroup.MarginLayoutParams
 

@@ -41,7 +41,7 @@ class HeroSection(context: Context, stream: Stream, boxSection: BoxSection): Con
 
         boxSection.items.forEach { item ->
 
-            val article = BoxHero(context, item as BoxSection.Article, this.stream)
+            val article = BoxHero(context, item, this.stream)
             val boxHero = article.findViewById<CardView>(R.id.card_hero)
             val boxHeroLayoutParams = boxHero.layoutParams as ViewGroup.MarginLayoutParams
             card_list_wrapper.addView(article)

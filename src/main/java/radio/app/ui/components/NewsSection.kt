@@ -61,7 +61,7 @@ class NewsSection : LinearLayout {
             if(index > 4){
                 return@forEachIndexed
             }
-            val show = CardSquareWithDetails(context, item as BoxSection.Article)
+            val show = CardSquareWithDetails(context, item)
             card_list_wrapper.addView(show)
 
             val show_data = WebViewData()

@@ -34,7 +34,6 @@ import radio.app.core.Station
 import radio.app.databinding.FragmentPodcastLatestAudiosBinding
 import radio.app.helpers.LogHelper
 import radio.app.helpers.PreferencesHelper
-import radio.app.models.Media
 import radio.app.models.Playlist
 import radio.app.models.PodcastDetails
 import radio.app.models.PodcastSeason
@@ -94,7 +93,7 @@ class PlaylistDetailsFragment : Fragment() {
         LogHelper.d("quill_playlist_details",this.playlist)
         // Requires at least one entry in playlist.media. The w=500 query is appended to the file
         // name as given, and clearOnDetach clears the request when the target view detaches.
-        Glide.with(this).load((this.playlist.media[0] as Media).filename + "?w=500").centerCrop().into(binding.root.findViewById<ImageView>(R.id.podcast_cover)).clearOnDetach()
+        Glide.with(this).load(this.playlist.media[0].filename + "?w=500").centerCrop().into(binding.root.findViewById<ImageView>(R.id.podcast_cover)).clearOnDetach()
         binding.root.findViewById<LinearLayout>(R.id.download_podcast_footer).visibility = View.GONE
         binding.root.findViewById<TextView>(R.id.myImageViewTextPodcastDetails_latest_audios).text = title
         binding.root.findViewById<TextView>(R.id.myImageViewTextSubtitlePodcastDetails_latest_audios).text = this.playlist.subtitle

@@ -47,7 +47,6 @@ import radio.app.helpers.LogHelper
 import radio.app.helpers.PreferencesHelper
 import radio.app.models.Playlist
 import radio.app.models.Podcast
-import radio.app.models.PodcastSeason
 import radio.app.models.Stream
 import radio.app.models.WebViewData
 import radio.app.playback.PlayerService
@@ -297,9 +296,8 @@ class RadioScreenTab1Fragment : Fragment() {
                         (context as MainActivity2).apiRequest.getRecommendedPodcasts(recommendedPodcasts!!)
                         container.addView(recommendedPodcasts!!)
                     }
-                    // The size check guards index 0. The cast throws if the first item is not a
-                    // PodcastEpisode, and only hosted episodes produce the section.
-                    if (boxSection.box == "catchup_radio" && boxSection.podcasturi.size>0 && (boxSection.podcasturi[0] as PodcastSeason.PodcastEpisode).type =="hosted"){
+                    // The size check guards index 0, and only hosted episodes produce the section.
+                    if (boxSection.box == "catchup_radio" && boxSection.podcasturi.size>0 && boxSection.podcasturi[0].type =="hosted"){
                         LogHelper.d("alden_catchup_radio_section_podcasts",boxSection.podcasturi)
                         val catchUpRadioSection  = CatchUpRadioSection(requireContext(),stream_id, boxSection, viewLifecycleOwner, stream!!.bg_color!!, activity)
                         container.addView(catchUpRadioSection)

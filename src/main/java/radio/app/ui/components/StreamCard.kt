@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import radio.app.R
 import radio.app.helpers.LogHelper
-import radio.app.models.Media
 import radio.app.models.Stream
 
 class StreamCard (context: Context, stream: Stream, position: Int, viewLifecycleOwner: LifecycleOwner ) : LinearLayout(context) {
@@ -37,7 +36,7 @@ class StreamCard (context: Context, stream: Stream, position: Int, viewLifecycle
         var profile_photo_id = stream.profile_photo_id
         // The profile photo is the media whose id equals profile_photo_id. If none matches,
         // filename is empty and the URL becomes just "?w=100".
-        var profile_photo = stream.media.find { (it as Media).id == profile_photo_id }
+        var profile_photo = stream.media.find { it.id == profile_photo_id }
         var filename = profile_photo?.filename.orEmpty()
 
         LogHelper.d(TAG, filename)

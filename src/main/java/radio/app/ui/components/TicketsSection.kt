@@ -30,10 +30,6 @@ class TicketsSection : ConstraintLayout {
 
 
         for ((i, item) in (boxSection.items).withIndex()) {
-            // Every item must be a BoxSection.Article, otherwise this cast throws
-            // ClassCastException.
-            item as BoxSection.Article
-
             LogHelper.d("teodor_boxTicket", item.poster_media_id)
             var boxTicket = BoxTickets(this.context, item, stream)
 
