@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 
 import androidx.preference.PreferenceManager
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -254,7 +255,7 @@ object PreferencesHelper {
         playerState.bottomSheetState =
             preferences.getInt(
                 "PLAYER_STATE_BOTTOM_SHEET_STATE",
-                5
+                BottomSheetBehavior.STATE_HIDDEN
             )
 
         playerState.sleepTimerState =

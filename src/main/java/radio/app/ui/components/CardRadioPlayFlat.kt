@@ -278,7 +278,7 @@ class CardRadioPlayFlat : LinearLayout {
                         } else {
                             val handler = Handler(Looper.getMainLooper())
                             handler.postDelayed({
-                                prepareDonwloadedAction()
+                                prepareDownloadedAction()
                             }, 35)
                         }
                     }
@@ -355,9 +355,9 @@ class CardRadioPlayFlat : LinearLayout {
         if ((activity as MainActivity2).playerBarFragment != null) {
             if ((activity as MainActivity2).playerBarFragment!!.isPlayerControllerInitialized()) {
                 // check if is playing right now
-                val metadata =
+                val playbackState =
                     (activity as MainActivity2).playerBarFragment!!.playerController!!.playbackState
-                if (metadata.state == PlaybackStateCompat.STATE_PLAYING || metadata.state == PlaybackStateCompat.STATE_BUFFERING) {
+                if (playbackState.state == PlaybackStateCompat.STATE_PLAYING || playbackState.state == PlaybackStateCompat.STATE_BUFFERING) {
                     if ((activity as MainActivity2).playerBarFragment!!.playerMetaData.emisiune.tip == "podcast") {
                         if ((activity as MainActivity2).playerBarFragment!!.playerMetaData.play_uuid == episode.uuid) {
                             prepareStopAction()
@@ -408,17 +408,17 @@ class CardRadioPlayFlat : LinearLayout {
             val stationDescription = playlist.subtitle ?: ""
             val stationBanner = playlist.playing_now?.photo_url ?: ""
             val stationStream = playlist.url_stream
-            var numbers = mutableListOf<String>()
+            var streamUris = mutableListOf<String>()
             // A null url_stream leaves streamUris empty.
             if (stationStream != null) {
-                numbers.add(stationStream)
+                streamUris.add(stationStream)
             }
 
             MyStation.station = Station(
                 stationUuid,
                 title = stationTitle,
                 description = stationDescription,
-                streamUris = numbers,
+                streamUris = streamUris,
                 streamContent = Keys.MIME_TYPES_MPEG[0],
                 banner = stationBanner,
                 episodeDate = GregorianCalendar.getInstance().time
@@ -451,7 +451,7 @@ class CardRadioPlayFlat : LinearLayout {
                 // The download history events switch only the card whose episode uuid matches.
                 if(!it.data.isNull("episode_uuid")){
                     if(it.data.getString("episode_uuid") == episode.uuid) {
-                        prepareDonwloadedAction()
+                        prepareDownloadedAction()
                     }
                 }
             } else if(it.event == "removeFromDownloadHistory"){
@@ -483,7 +483,7 @@ class CardRadioPlayFlat : LinearLayout {
         findViewById<TextView>(R.id.flat_card_cool_stuff).text = FileHelper.bytesToMb(episode.size)
     }
 
-    fun prepareDonwloadedAction(){
+    fun prepareDownloadedAction(){
         findViewById<ImageView>(R.id.flat_card_action_icon).setImageResource(R.drawable.soundis_downloaded_icon)
         findViewById<TextView>(R.id.flat_card_cool_stuff).visibility = View.GONE
         findViewById<TextView>(R.id.flat_card_date).text = FileHelper.secondsToHumanReadable(episode.seconds_length)

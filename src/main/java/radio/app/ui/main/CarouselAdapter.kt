@@ -23,8 +23,8 @@ class CarouselAdapter(private val context: Context, fm: FragmentManager, private
 
     private fun getFragmentBasedOnPosition(position: Int): Fragment {
         // Maps the running position back onto a stream, e.g. size 5, position 12 gives stream 2.
-        val streamId=position % streamList.size
-        return CardMainCarouselImageFragment.newInstance(streamList[streamId],position)
+        val streamIndex=position % streamList.size
+        return CardMainCarouselImageFragment.newInstance(streamList[streamIndex],position)
     }
 
     override fun getCount(): Int {

@@ -93,7 +93,7 @@ class FragmentTab2 : Fragment() {
         }
 
         if (context != null) {
-            color = requireContext().let { PreferencesHelper.getActiveStreamColor(it) }.toString()
+            color = requireContext().let { PreferencesHelper.getActiveStreamColor(it) }
         }
         // This only runs when the podcasts are already loaded. Otherwise generateSquareCards
         // handles the notification once the list arrives.
@@ -110,12 +110,12 @@ class FragmentTab2 : Fragment() {
 
             LogHelper.d(TAG, "on resume there is notification data $intentID")
 
-            val podcastLis: Podcast? = podcastsList.find { it.id == intentID }
+            val podcast: Podcast? = podcastsList.find { it.id == intentID }
 
             LogHelper.d(TAG, "on resume opening podcast details")
 
-            if (podcastLis != null) {
-                openPodcastDetail(podcastLis, R.id.fragment_tab2)
+            if (podcast != null) {
+                openPodcastDetail(podcast, R.id.fragment_tab2)
             }
 
             (activity as MainActivity2).notificationData = null
@@ -160,7 +160,7 @@ class FragmentTab2 : Fragment() {
         // filters a loaded list.
         binding.filterPodcasts.setOnCheckedChangeListener(sortPodcasts)
         if (context != null) {
-            color = requireContext().let { PreferencesHelper.getActiveStreamColor(it) }.toString()
+            color = requireContext().let { PreferencesHelper.getActiveStreamColor(it) }
         }
         LogHelper.d(TAG, "teodor TAB2 rendered$color")
 
@@ -287,7 +287,7 @@ class FragmentTab2 : Fragment() {
         containerRight.removeAllViews()
 
         if (context != null) {
-            color = requireContext().let { PreferencesHelper.getActiveStreamColor(it) }.toString()
+            color = requireContext().let { PreferencesHelper.getActiveStreamColor(it) }
         }
 
 
@@ -351,7 +351,6 @@ class FragmentTab2 : Fragment() {
                                                     it
                                                 )
                                             }
-                                                .toString()
                                     }
                                     val scheme = squareCard.findViewById<ImageView>(R.id.podcast_star)
                                     scheme.setColorFilter(Color.parseColor(color))
@@ -362,7 +361,7 @@ class FragmentTab2 : Fragment() {
 
                         }
 
-                        val rel: ImageView = squareCard.findViewById(R.id.square_card_image)
+                        val cover: ImageView = squareCard.findViewById(R.id.square_card_image)
                         // "?w=300" is added to the image URL and override(300) sizes the decoded
                         // image to 300 pixels. clearOnDetach releases the request when the view is
                         // detached.
@@ -371,7 +370,7 @@ class FragmentTab2 : Fragment() {
                             .centerCrop()
                             .priority(Priority.HIGH)
                             .override(300)
-                            .into(rel).clearOnDetach()
+                            .into(cover).clearOnDetach()
                         containerLeft.addView(squareCard)
 
                         squareCard.setOnClickListener {
@@ -440,7 +439,6 @@ class FragmentTab2 : Fragment() {
                                                     it
                                                 )
                                             }
-                                                .toString()
                                     }
                                     val scheme = squareCard.findViewById<ImageView>(R.id.podcast_star)
                                     scheme.setColorFilter(Color.parseColor(color))
@@ -451,13 +449,13 @@ class FragmentTab2 : Fragment() {
                         }
 
 
-                        val rel: ImageView = squareCard.findViewById(R.id.square_card_image)
+                        val cover: ImageView = squareCard.findViewById(R.id.square_card_image)
                         Glide.with(this)
                             .load(podcast.poza + "?w=300")
                             .centerCrop()
                             .priority(Priority.HIGH)
                             .override(300)
-                            .into(rel).clearOnDetach()
+                            .into(cover).clearOnDetach()
                         containerRight.addView(squareCard)
 
                         squareCard.setOnClickListener {
@@ -481,7 +479,7 @@ class FragmentTab2 : Fragment() {
 
         val viewModel = ViewModelProvider(activity).get(Communicator::class.java)
 
-        val podcatsColumns: View = root.findViewById(R.id.square_container_main)
+        val podcastsColumns: View = root.findViewById(R.id.square_container_main)
 
         viewModel.data.observe(viewLifecycleOwner, Observer { data ->
             LogHelper.d(TAG, "${data.event} ${data.data}")
@@ -495,12 +493,11 @@ class FragmentTab2 : Fragment() {
                 val index =
                     podcastsList.indexOfFirst { it.id == data.data.getInt("podcast_id") }
 
-                val podcastIndex = index
                 val isFollowing = data.data.getBoolean("action")
 
                 LogHelper.d(
                     TAG,
-                    "the index is $podcastIndex and the podcast id is ${data.data.getInt("podcast_id")} ${isFollowing}"
+                    "the index is $index and the podcast id is ${data.data.getInt("podcast_id")} ${isFollowing}"
                 )
                 if (context != null) {
                     color =
@@ -509,7 +506,6 @@ class FragmentTab2 : Fragment() {
                                 it
                             )
                         }
-                            .toString()
                 }
                 // indexOfFirst returns -1 for a podcast that is not in the list, and such events
                 // are ignored.
@@ -518,7 +514,7 @@ class FragmentTab2 : Fragment() {
                     // The lookup covers both columns under square_container_main. While the
                     // following filter hides a podcast, its card is not rendered and this returns
                     // null, so only the list entry below is updated.
-                    val podcatView = podcatsColumns.findViewWithTag<View>(
+                    val podcastView = podcastsColumns.findViewWithTag<View>(
                         "square_card_view_${
                             data.data.getInt(
                                 "podcast_id"
@@ -529,15 +525,15 @@ class FragmentTab2 : Fragment() {
 
                     // The list entry is updated even when no card is found, so the next
                     // renderCards call draws the star from the new state.
-                    podcastsList[podcastIndex].user_following = isFollowing
-                    if (podcatView !== null) {
+                    podcastsList[index].user_following = isFollowing
+                    if (podcastView !== null) {
                         if (isFollowing) {
-                            podcatView.findViewById<View>(R.id.podcast_star).visibility =
+                            podcastView.findViewById<View>(R.id.podcast_star).visibility =
                                 View.VISIBLE
-                            val scheme = podcatView.findViewById<ImageView>(R.id.podcast_star)
+                            val scheme = podcastView.findViewById<ImageView>(R.id.podcast_star)
                             scheme.setColorFilter(Color.parseColor(color))
                         } else {
-                            podcatView.findViewById<View>(R.id.podcast_star).visibility = View.GONE
+                            podcastView.findViewById<View>(R.id.podcast_star).visibility = View.GONE
                         }
                     }
                 }
@@ -548,7 +544,7 @@ class FragmentTab2 : Fragment() {
                             PreferencesHelper.getActiveStreamColor(
                                 it
                             )
-                        }.toString()
+                        }
                 }
             }
 

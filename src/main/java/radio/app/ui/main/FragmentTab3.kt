@@ -104,8 +104,8 @@ class FragmentTab3 : Fragment() {
             downloadHistory.sortByDescending { it.publish_date }
         }
         if (context != null) {
-            for (episod in (activity as MainActivity2).downloadHistory) {
-                val flatCard = CardRadioPlayFlat(requireContext(), episod, viewLifecycleOwner, activity)
+            for (episode in (activity as MainActivity2).downloadHistory) {
+                val flatCard = CardRadioPlayFlat(requireContext(), episode, viewLifecycleOwner, activity)
                 listOfCards.add(flatCard)
                 containerScreen.addView(flatCard)
             }

@@ -255,11 +255,11 @@ class FragmentTab4 : Fragment(R.layout.fragment_tab4) {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param fragmetTab4View FragmentTab4View.
+         * @param fragmentTab4View FragmentTab4View.
          * @return A new instance of fragment FragmentTab4.
          */
         @JvmStatic
-        fun newFragmentTab4Instance(fragmetTab4View: FragmentTab4View) =
+        fun newFragmentTab4Instance(fragmentTab4View: FragmentTab4View) =
             FragmentTab4()
     }
 }

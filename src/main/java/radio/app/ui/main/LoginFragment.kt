@@ -80,17 +80,17 @@ class LoginFragment : Fragment() {
     }
 
     fun openWebView(url : String){
-        val WebViewArg = WebViewData()
-        WebViewArg.url = url
+        val webViewData = WebViewData()
+        webViewData.url = url
 
-        val LoginFragment = WebViewFragment.newInstance(WebViewArg)
+        val webFragment = WebViewFragment.newInstance(webViewData)
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(
             R.anim.soundis_slide_in_from_left, R.anim.soundis_slide_out_to_left
         )
         // Replaces whatever is in the fragment_tab4 container, and nothing is added to the back
         // stack.
-        transaction.replace(R.id.fragment_tab4, LoginFragment, "WEB_VIEW_FRAGMENT_MENU")
+        transaction.replace(R.id.fragment_tab4, webFragment, "WEB_VIEW_FRAGMENT_MENU")
         transaction.commit()
     }
 

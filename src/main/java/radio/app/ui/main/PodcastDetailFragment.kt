@@ -323,11 +323,11 @@ class PodcastDetailFragment : Fragment() {
                 val outside = root.findViewById<ScrollView>(R.id.fragment_podcast_detail_scroll)
                 val inside_height = inside.bottom
                 val outside_height = outside.height
-                val scrolled_amouunt = outside_height + outside.getScrollY()
+                val scrolled_amount = outside_height + outside.getScrollY()
                 // This is the distance from the visible bottom to the end of the content. For
                 // example, an inside bottom of 2000, a height of 800 and a scrollY of 1195 give a
                 // diff of 5, so the next page loads. Only downward scrolls count.
-                val diff = inside_height - scrolled_amouunt
+                val diff = inside_height - scrolled_amount
                 if (oldScrollY < scrollY && diff < 10) {
                     //SCROOL BOTTOM REACHED USE CASE
                     if (hasMore && !loadingInProgress) {

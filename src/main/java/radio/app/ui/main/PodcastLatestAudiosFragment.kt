@@ -173,7 +173,7 @@ class PodcastLatestAudiosFragment : Fragment() {
             Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT)
 
         var parentContainer =
-            binding.root.findViewById<CardView>(R.id.shoutbox_icon) as CardView
+            binding.root.findViewById<CardView>(R.id.shoutbox_icon)
         // color must be a string Color.parseColor accepts, such as "#RRGGBB". Anything else throws
         // IllegalArgumentException.
         parentContainer.setCardBackgroundColor(Color.parseColor(color))
@@ -244,9 +244,9 @@ class PodcastLatestAudiosFragment : Fragment() {
         binding.fragmentPodcastLatestAudios.findViewById<TextView>(R.id.myImageViewTextDescriptionPodcastDetails_latest_audios).text =
             FileHelper.secondsToHumanReadable(currentSeasonParam.episode!!.seconds_length)
 
-        var stuff =
-            binding.fragmentPodcastLatestAudios.findViewById<ImageView>(R.id.latest_play_icon) as ImageView
-        stuff.setColorFilter(Color.parseColor(color));
+        var playIcon =
+            binding.fragmentPodcastLatestAudios.findViewById<ImageView>(R.id.latest_play_icon)
+        playIcon.setColorFilter(Color.parseColor(color));
 
         binding.fragmentPodcastLatestAudios.findViewById<TextView>(R.id.podcasturi_emisiuni)
             .setTextColor(Color.WHITE)
@@ -278,9 +278,9 @@ class PodcastLatestAudiosFragment : Fragment() {
                 detail_episode!!.findViewById<TextView>(R.id.flat_card_date).text =
                     FileHelper.secondsToHumanReadable(episode.seconds_length)
 
-                var stuff =
-                    detail_episode!!.findViewById<ImageView>(R.id.flat_card_play_icon) as ImageView
-                stuff.setColorFilter(Color.parseColor(color));
+                var playIcon =
+                    detail_episode!!.findViewById<ImageView>(R.id.flat_card_play_icon)
+                playIcon.setColorFilter(Color.parseColor(color));
 
 
                 // Episodes already in the download history show the downloaded icon, and
@@ -295,9 +295,9 @@ class PodcastLatestAudiosFragment : Fragment() {
 
 
 
-                    var stuff =
-                        detail_episode!!.findViewById<ImageView>(R.id.flat_card_play_icon) as ImageView
-                    stuff.setColorFilter(Color.parseColor(color));
+                    var playIcon =
+                        detail_episode!!.findViewById<ImageView>(R.id.flat_card_play_icon)
+                    playIcon.setColorFilter(Color.parseColor(color));
                     detail_episode!!.findViewById<ImageView>(R.id.flat_card_action_icon)
                         .setImageResource(R.drawable.soundis_downloaded_icon)
                     detail_episode!!.findViewById<TextView>(R.id.flat_card_cool_stuff).visibility =
@@ -312,9 +312,9 @@ class PodcastLatestAudiosFragment : Fragment() {
                     activity
                 )
 
-                var stuff =
-                    detail_episode!!.findViewById<ImageView>(R.id.flat_card_play_icon) as ImageView
-                stuff.setColorFilter(Color.parseColor(color));
+                var playIcon =
+                    detail_episode!!.findViewById<ImageView>(R.id.flat_card_play_icon)
+                playIcon.setColorFilter(Color.parseColor(color));
 
 
                 detail_episode!!.findViewById<TextView>(R.id.flat_card_date).text =
@@ -403,15 +403,15 @@ class PodcastLatestAudiosFragment : Fragment() {
 
                 // Every card kept in listOfCards, plus the header icon, is recoloured with the
                 // colour of the stream now playing.
-                for (episode in listOfCards) {
-                    var stuff =
-                        episode.findViewById<ImageView>(R.id.flat_card_play_icon) as ImageView
-                    stuff.setColorFilter(Color.parseColor(color));
+                for (card in listOfCards) {
+                    var playIcon =
+                        card.findViewById<ImageView>(R.id.flat_card_play_icon)
+                    playIcon.setColorFilter(Color.parseColor(color));
                 }
 
-                var stuff =
-                    root.findViewById<ImageView>(R.id.latest_play_icon) as ImageView
-                stuff.setColorFilter(Color.parseColor(color));
+                var playIcon =
+                    root.findViewById<ImageView>(R.id.latest_play_icon)
+                playIcon.setColorFilter(Color.parseColor(color));
 
             } else if (data.event == "stopEverything") {
 //                Change the player icon here and others
@@ -425,7 +425,7 @@ class PodcastLatestAudiosFragment : Fragment() {
                 if (!data.data.isNull("episode_uuid") && data.data.getString("episode_uuid") == episode.uuid) {
 //                    Update ui here
 
-                    prepareDonwloadedAction()
+                    prepareDownloadedAction()
 
                 }
             } else if (data.event == "removeFromDownloadHistory") {
@@ -436,7 +436,7 @@ class PodcastLatestAudiosFragment : Fragment() {
 
 
 //                    Update ui here
-                    (root.findViewById<ImageView>(R.id.latest_podcast_download) as ImageView).setImageResource(
+                    root.findViewById<ImageView>(R.id.latest_podcast_download).setImageResource(
                         R.drawable.soundis_icon_download
                     )
                 }
@@ -558,7 +558,7 @@ class PodcastLatestAudiosFragment : Fragment() {
      * The three views are looked up first because findViewById returns null when an id is absent
      * from this layout. The update happens only when all three exist.
      */
-    fun prepareDonwloadedAction() {
+    fun prepareDownloadedAction() {
         if (((binding.fragmentPodcastLatestAudios.findViewById<View>(R.id.flat_card_cool_stuff)) != null) &&
             ((binding.fragmentPodcastLatestAudios.findViewById<View>(R.id.latest_podcast_download)) != null) &&
             (binding.fragmentPodcastLatestAudios.findViewById<View>(R.id.flat_card_date)) != null

@@ -68,17 +68,16 @@ class SeeAllScreen : Fragment() {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            // 17 is Gravity.CENTER, so full rows are centred.
-            row.gravity = 17
+            // Full rows are centred.
+            row.gravity = Gravity.CENTER
 
             var cardIndex = index
             // Takes at most three cards from index, stopping early at the list end; 7 streams give
             // rows of 3, 3 and 1.
             while (cardIndex < listSize && cardIndex < index + 3){
-                val tag = TAG
-                LogHelper.d(tag, (activity as MainActivity2).streamList[cardIndex])
+                LogHelper.d(TAG, (activity as MainActivity2).streamList[cardIndex])
                 val card =
-                    StreamCard(requireContext(), (activity as MainActivity2).streamList[cardIndex] as Stream, cardIndex, viewLifecycleOwner)
+                    StreamCard(requireContext(), (activity as MainActivity2).streamList[cardIndex], cardIndex, viewLifecycleOwner)
 
                 // addView throws if the child already has a parent, so any parent is detached
                 // first.
