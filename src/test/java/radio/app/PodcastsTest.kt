@@ -128,10 +128,10 @@ class PodcastsTest {
     }
 
     /**
-     * Also the faults mended in PodcastDetailFragment: opened from the Podcasts tab (no station),
-     * param5 read as 0 asked for the episodes of station 0, none; the spinner selected the season
-     * before the current one (the "Show all seasons" entry shifts them), which then loaded; and a
-     * season chosen after scrolling asked for its page 2.
+     * Also checks that a detail opened from the Podcasts tab (no station) asks for the podcast's
+     * episodes and not those of station 0; that the spinner selects the current season (the
+     * "Show all seasons" entry shifts them by one); and that a season chosen after scrolling starts
+     * at its first page.
      */
     @Test
     fun podcastDetailShowsThePodcastItsSeasonsAndPagesOfEpisodes() {
@@ -252,7 +252,7 @@ class PodcastsTest {
         waitUntil { PodcastsApi.follows[1]?.contains(302) == false && star() == View.GONE }
     }
 
-    /** Also the fault mended in PodcastLatestAudiosFragment: one tap on download started it twice. */
+    /** Also checks that one tap on download fetches the picture and the audio once each. */
     @Test
     fun anEpisodeOpensWithItsDetailsAndLatestAudiosAndBackReturnsToThePodcasts() {
         val activity = start()
