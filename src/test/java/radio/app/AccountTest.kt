@@ -10,14 +10,11 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.android.volley.NetworkResponse
-import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import java.net.URL
 import java.time.Duration
-import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import radio.app.helpers.PreferencesHelper
 import radio.app.playback.PlayerService
 import radio.app.ui.components.CardSquareWithDetails
@@ -124,16 +120,13 @@ class AccountTest {
         logIn(login, "ana@example.com", "wrong")
         waitUntil { ShadowToast.getTextOfLatestToast() == "Wrong email or password" }
         // no answer (a timeout) and an error page that isn't JSON leave the app logged out
-        val delivery = ReflectionHelpers.getField<RequestQueue>(activity.apiRequest, "requestQueue").responseDelivery
-        val poster = ReflectionHelpers.getField<Executor>(delivery, "mResponsePoster")
         var failure: VolleyError? = null
         var failed = 0
-        ReflectionHelpers.setField(delivery, "mResponsePoster", Executor { answer ->
-            val request = ReflectionHelpers.getField<Request<*>>(answer, "mRequest")
+        activity.apiRequest.routeAnswers { request, answer ->
             val error = failure
-            if (error == null || !request.url.endsWith("api/login")) poster.execute(answer)
-            else poster.execute { failed++; request.deliverError(error) }
-        })
+            if (error == null || !request.url.endsWith("api/login")) answer
+            else Runnable { failed++; request.deliverError(error) }
+        }
         for (error in listOf(TimeoutError(), ServerError(NetworkResponse(502, "<html>Bad gateway</html>".toByteArray(), false, 0, emptyList())))) {
             failure = error
             logIn(login, "ana@example.com", "secret")

@@ -11,15 +11,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.common.Player
+import com.android.volley.Request
+import com.android.volley.RequestQueue
 import java.io.File
 import java.lang.reflect.Proxy
 import java.net.URL
+import java.util.concurrent.Executor
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import radio.app.playback.PlayerService
+
+/**
+ * Puts route between the app's request queue and the main thread, as a slow or failing network
+ * would: each answer goes to route with its request, and what route gives back (the answer, or
+ * something in its place) is posted; null holds it. Returns the queue's own poster, for answers held.
+ */
+fun ApiRequest.routeAnswers(route: (Request<*>, Runnable) -> Runnable?): Executor {
+    val delivery = ReflectionHelpers.getField<RequestQueue>(this, "requestQueue").responseDelivery
+    val poster = ReflectionHelpers.getField<Executor>(delivery, "mResponsePoster")
+    ReflectionHelpers.setField(delivery, "mResponsePoster", Executor { answer ->
+        route(ReflectionHelpers.getField(answer, "mRequest"), answer)?.let(poster::execute)
+    })
+    return poster
+}
 
 /** Runs the main looper until the condition holds: Volley answers arrive on it from other threads. */
 fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import java.time.Duration
-import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -181,14 +180,12 @@ class PodcastsTest {
         val activity = start()
         val tab = podcastsTab(activity)
         // as on a slow network, a season's answer is held until the detail is closed
-        val delivery = ReflectionHelpers.getField<RequestQueue>(activity.apiRequest, "requestQueue").responseDelivery
-        val poster = ReflectionHelpers.getField<Executor>(delivery, "mResponsePoster")
         val held = mutableListOf<Runnable>()
         var closed = false
-        ReflectionHelpers.setField(delivery, "mResponsePoster", Executor { answer ->
-            val season = ReflectionHelpers.getField<Request<*>>(answer, "mRequest").url.contains(Regex("/podcast/\\d+/"))
-            synchronized(held) { if (season && !closed) held += answer else poster.execute(answer) }
-        })
+        val poster = activity.apiRequest.routeAnswers { request, answer ->
+            val season = request.url.contains(Regex("/podcast/\\d+/"))
+            synchronized(held) { if (season && !closed) { held += answer; null } else answer }
+        }
         cards(tab).getValue("The Station Podcast").performClick()
         val detail = { activity.supportFragmentManager.findFragmentByTag("PODCAST_DETAILS_FRAGMENT_TAB2") as PodcastDetailFragment? }
         waitUntil { synchronized(held) { held.isNotEmpty() } }
