@@ -93,7 +93,7 @@ class FragmentTab2 : Fragment() {
         }
 
         if (context != null) {
-            color = requireContext().let { PreferencesHelper.getActiveStreamColor(it) }
+            color = PreferencesHelper.getActiveStreamColor(requireContext())
         }
         // This only runs when the podcasts are already loaded. Otherwise generateSquareCards
         // handles the notification once the list arrives.
@@ -160,7 +160,7 @@ class FragmentTab2 : Fragment() {
         // filters a loaded list.
         binding.filterPodcasts.setOnCheckedChangeListener(sortPodcasts)
         if (context != null) {
-            color = requireContext().let { PreferencesHelper.getActiveStreamColor(it) }
+            color = PreferencesHelper.getActiveStreamColor(requireContext())
         }
         LogHelper.d(TAG, "teodor TAB2 rendered$color")
 
@@ -287,7 +287,7 @@ class FragmentTab2 : Fragment() {
         containerRight.removeAllViews()
 
         if (context != null) {
-            color = requireContext().let { PreferencesHelper.getActiveStreamColor(it) }
+            color = PreferencesHelper.getActiveStreamColor(requireContext())
         }
 
 
@@ -346,11 +346,7 @@ class FragmentTab2 : Fragment() {
                                 if (data.event == "tabPosition") {
                                     if (context != null) {
                                         color =
-                                            requireContext().let {
-                                                PreferencesHelper.getActiveStreamColor(
-                                                    it
-                                                )
-                                            }
+                                            PreferencesHelper.getActiveStreamColor(requireContext())
                                     }
                                     val scheme = squareCard.findViewById<ImageView>(R.id.podcast_star)
                                     scheme.setColorFilter(Color.parseColor(color))
@@ -434,11 +430,7 @@ class FragmentTab2 : Fragment() {
                                 if (data.event == "tabPosition") {
                                     if (context != null) {
                                         color =
-                                            requireContext().let {
-                                                PreferencesHelper.getActiveStreamColor(
-                                                    it
-                                                )
-                                            }
+                                            PreferencesHelper.getActiveStreamColor(requireContext())
                                     }
                                     val scheme = squareCard.findViewById<ImageView>(R.id.podcast_star)
                                     scheme.setColorFilter(Color.parseColor(color))
@@ -501,11 +493,7 @@ class FragmentTab2 : Fragment() {
                 )
                 if (context != null) {
                     color =
-                        requireContext().let {
-                            PreferencesHelper.getActiveStreamColor(
-                                it
-                            )
-                        }
+                        PreferencesHelper.getActiveStreamColor(requireContext())
                 }
                 // indexOfFirst returns -1 for a podcast that is not in the list, and such events
                 // are ignored.
@@ -540,11 +528,7 @@ class FragmentTab2 : Fragment() {
             } else if (data.event == "tabPosition") {
                 if (context != null) {
                     color =
-                        requireContext().let {
-                            PreferencesHelper.getActiveStreamColor(
-                                it
-                            )
-                        }
+                        PreferencesHelper.getActiveStreamColor(requireContext())
                 }
             }
 
